@@ -547,13 +547,13 @@ public class MainActivity extends Activity {
                     }else if(settings_content_split[i].indexOf("edgebar_size_1:")!=-1){
                         ft_service.settings.edit().putInt("edgebar_size_1",Integer.parseInt(settings_content_split[i].split(":")[1].trim())).commit();
                     }else if(settings_content_split[i].indexOf("edgebar_witdh_1:")!=-1){
-                        ft_service.settings.edit().putInt("edgebar_witdh_1",Integer.parseInt(settings_content_split[i].split(":")[1].trim())).commit();
+                        ft_service.settings.edit().putInt("edgebar_width_1",Integer.parseInt(settings_content_split[i].split(":")[1].trim())).commit();
                     }else if(settings_content_split[i].indexOf("float_window_pos_y_2:")!=-1){
                         ft_service.settings.edit().putInt("float_window_pos_y_2",Integer.parseInt(settings_content_split[i].split(":")[1].trim())).commit();
                     }else if(settings_content_split[i].indexOf("edgebar_size_2:")!=-1){
                         ft_service.settings.edit().putInt("edgebar_size_2",Integer.parseInt(settings_content_split[i].split(":")[1].trim())).commit();
                     }else if(settings_content_split[i].indexOf("edgebar_witdh_2:")!=-1){
-                        ft_service.settings.edit().putInt("edgebar_witdh_2",Integer.parseInt(settings_content_split[i].split(":")[1].trim())).commit();
+                        ft_service.settings.edit().putInt("edgebar_width_2",Integer.parseInt(settings_content_split[i].split(":")[1].trim())).commit();
                     }else if(settings_content_split[i].indexOf("edgebar_left_match_color:")!=-1){
                         ft_service.settings.edit().putInt("edgebar_left_match_color",Integer.parseInt(settings_content_split[i].split(":")[1].trim())).commit();
                     }else if(settings_content_split[i].indexOf("edgebar_left_no_match_color:")!=-1){
@@ -2187,13 +2187,12 @@ public class MainActivity extends Activity {
 					adapter_item_index = index;
 
 					try {
-						// The first entry whose display name contains the tapped row's first field
-						// wins. If none matches, adapter_item_index_packagename keeps its previous
-						// value.
+						// The tapped row's own entry gives the package. If there is none,
+						// adapter_item_index_packagename keeps its previous value.
 						String ss = mAdapter.getItem(adapter_item_index).split(",")[0].trim();
 						for (int a=0; a<foreground_list_first_name.length; a++) {
 							try {
-								if (foreground_list_first_name[a].indexOf(ss) != (-1)) {
+								if (a == adapter_item_index) {
 									adapter_item_index_packagename = foreground_list_second_name[a].split(",")[0].trim();
 									break;
 								}
@@ -2223,7 +2222,7 @@ public class MainActivity extends Activity {
 						String ss = mAdapter.getItem(adapter_item_index).split(",")[0].trim();
 						for (int a=0; a<foreground_list_first_name.length; a++) {
 							try {
-								if (foreground_list_first_name[a].indexOf(ss) != (-1)) {
+								if (a == adapter_item_index) {
 									adapter_item_index_packagename = foreground_list_second_name[a].split(",")[0].trim();
 									break;
 								}
@@ -7393,7 +7392,7 @@ public class MainActivity extends Activity {
 			// quarter.
 			ft_service.settings.edit().putInt("float_window_pos_y_1", ft_service.edgebar_left_position).commit();
 			ft_service.settings.edit().putInt("edgebar_size_1", ft_service.edgebar_left_size).commit();
-			ft_service.settings.edit().putInt("edgebar_witdh_1", ft_service.edgebar_left_view_width).commit();
+			ft_service.settings.edit().putInt("edgebar_width_1", ft_service.edgebar_left_view_width).commit();
 		} catch (Exception e) {
 		}
         // ----------------------------------------------------------------
@@ -7418,7 +7417,7 @@ public class MainActivity extends Activity {
 
 			ft_service.settings.edit().putInt("float_window_pos_y_2", ft_service.edgebar_right_position).commit();
 			ft_service.settings.edit().putInt("edgebar_size_2", ft_service.edgebar_right_size).commit();
-			ft_service.settings.edit().putInt("edgebar_witdh_2", ft_service.edgebar_right_view_width).commit();
+			ft_service.settings.edit().putInt("edgebar_width_2", ft_service.edgebar_right_view_width).commit();
 		} catch (Exception e) {
 		}
         // ----------------------------------------------------------------

@@ -3095,7 +3095,7 @@ public static boolean service_on_flag=true;
 								}else if(use_packname_classname_flag==1){
 									// In class-name mode, the name is first resolved against the
 									// temporary list, then against the saved list. A resolved name
-									// replaces compare_string for the prefix match below. If
+									// replaces compare_string for the name match below. If
 									// neither list matches, compare_string stays unchanged.
 									String convert_match_string=check_name_match("foreground_list_temp",compare_string);
 									foreground_list_temp_string=settings.getString("foreground_list_temp", "");
@@ -3109,12 +3109,12 @@ public static boolean service_on_flag=true;
 								}
 							}catch (Exception e){}
 							// Entries are separated by ";" and fields by ",". An entry is taken
-							// when it starts with compare_string. The loop does not stop at the
+							// when its first field is compare_string. The loop does not stop at the
 							// first hit, so a later matching entry overwrites an earlier one.
 							String[] temp_array=foreground_list_temp_string.split(";");
 							for(int i=0;i<temp_array.length;i++) {
 								try {
-									if(temp_array[i].trim().indexOf(compare_string.trim())==0) {
+									if(temp_array[i].trim().indexOf(compare_string.trim()+",")==0) {
 										// An entry needs at least 10 fields. In a shorter one, the
 										// fields before the missing index are still assigned, and
 										// the index error is caught. The remaining values keep
