@@ -1,6 +1,10 @@
 package com.renrolor.extsettings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +15,8 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,7 +40,11 @@ public class AppStartTest extends AppTestBase {
 		MainActivity second = launch();
 		report(second, 2);
 		assertEquals(1, second.activity_page_index);
-		assertEquals("main-stop", last_service_message());
+		Intent sent = shadowOf(app).getNextStartedService();
+		assertEquals("main-stop", sent.getStringExtra("service_message"));
+		// ft_service gets the intent as Android would hand it on; "main-stop" stops it.
+		ServiceController<ft_service> service = Robolectric.buildService(ft_service.class, sent).create().startCommand(0, 1);
+		assertTrue(shadowOf(service.get()).isStoppedBySelf());
 	}
 
 	static void report(MainActivity activity, int launch) throws Exception {
