@@ -10,6 +10,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -40,7 +42,7 @@ public abstract class PageTestBase extends AppTestBase {
 		return launch();
 	}
 
-	/** An app with a launcher activity, as the picker finds it. */
+	/** An app with an icon and a launcher activity, as the picker finds it. */
 	void install_app(String package_name, String label) {
 		ApplicationInfo application = new ApplicationInfo();
 		application.packageName = package_name;
@@ -50,6 +52,7 @@ public abstract class PageTestBase extends AppTestBase {
 		info.applicationInfo = application;
 		ShadowPackageManager pm = shadowOf(app.getPackageManager());
 		pm.installPackage(info);
+		pm.setApplicationIcon(package_name, new ColorDrawable(Color.GREEN));
 		ComponentName main = new ComponentName(package_name, package_name + ".Main");
 		pm.addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
