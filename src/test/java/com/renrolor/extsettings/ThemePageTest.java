@@ -1,0 +1,68 @@
+package com.renrolor.extsettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J7: the theme page saves the chosen look of the control dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ThemePageTest extends PageTestBase {
+
+	@Test
+	public void a_tapped_theme_is_saved_and_the_editor_opens_with_it() throws Exception {
+		install_app("com.example.maps", "Maps");
+		prefs().edit().putString("foreground_list", "com.example.maps,0,-1.0,false,-1,-1,-1,false,false,-1;")
+				.putInt("control_dialog_y_90", 120).commit();
+		MainActivity activity = open_main();
+		ListView themes = open_themes(activity);
+		assertEquals(13, themes.getAdapter().getCount());
+		for (int i = 0; i < 13; i++) {
+			View row = themes.getAdapter().getView(i, null, themes);
+			assertEquals("Theme " + (i + 1), ((TextView) row.findViewById(R.id.adapter_row_title)).getText().toString());
+			Drawable preview = ((ImageView) row.findViewById(R.id.adapter_row_icon)).getDrawable();
+			assertTrue("preview " + (i + 1), preview != null && preview.getIntrinsicWidth() > 0);
+		}
+
+		tap_row(themes, "Theme 10");
+		assertEquals(1, activity.activity_page_index);
+		assertEquals(9, prefs().getInt("control_dialog_theme_flag", 0));
+		for (String rotation : new String[] { "0", "90", "180", "270" })
+			assertEquals(-9999, prefs().getInt("control_dialog_y_" + rotation, 0));
+		assertEquals("Square - Fill",
+				((TextView) activity.findViewById(R.id.textView_theme_title_activity_subtext)).getText().toString());
+
+		click(activity, R.id.textView_match_list_title_activity);
+		tap_row(AppListTest.rows(activity), "Maps");
+		assertTrue(activity.control_dialog_box.dialog.isShowing());
+		assertNotNull(activity.control_dialog_box.dialog.findViewById(R.id.linearlayout_control_dialog_vertical));
+	}
+
+	@Test
+	public void past_the_trial_the_first_theme_is_saved() {
+		install_hours_ago(100);
+		MainActivity activity = open_main();
+		prefs().edit().putInt("control_dialog_theme_flag", 4).commit();
+		tap_row(open_themes(activity), "Theme 10");
+		assertEquals(0, prefs().getInt("control_dialog_theme_flag", -1));
+		assertEquals("Simple - Reduce",
+				((TextView) activity.findViewById(R.id.textView_theme_title_activity_subtext)).getText().toString());
+	}
+
+	static ListView open_themes(MainActivity activity) {
+		click(activity, R.id.textView_theme_title_activity);
+		assertEquals(3, activity.activity_page_index);
+		return (ListView) activity.findViewById(R.id.listview_match_list_theme_choice);
+	}
+}
