@@ -3651,13 +3651,16 @@ public class MainActivity extends Activity {
 			((SeekBar) findViewById(R.id.seekBar_edge_width_edgebar_settings))
 					.setMax(ft_service.display_real_width / 16);
 
-			// Reloads the stored width for the side and recomputes the touch width before showing
-			// it on the bar.
+			// Reloads the stored width for the side only while the width in memory is unusable
+			// (0 while the service hides the bars), so a width changed on this page but not yet
+			// saved survives a switch of the colour radio buttons. Then it recomputes the touch
+			// width before showing it on the bar.
 			if (group_idx <= 2) {
 				// -1 marks a missing stored width. It then defaults to a sixty-fourth of the
 				// screen width, for example 1080 / 64 = 16.
-				ft_service.edgebar_left_view_width = ft_service.settings.getInt(
-						"edgebar_width_1", -1);
+				if (ft_service.edgebar_left_view_width <= 0)
+					ft_service.edgebar_left_view_width = ft_service.settings.getInt(
+							"edgebar_width_1", -1);
 				
 				if (ft_service.edgebar_left_view_width < 0) {
 					ft_service.edgebar_left_view_width = (ft_service.display_real_width / 64);
@@ -3683,8 +3686,9 @@ public class MainActivity extends Activity {
 			} else {
 				// Same default and touch-width rule as for the left side, using the stored
 				// "edgebar_width_2".
-				ft_service.edgebar_right_view_width = ft_service.settings
-						.getInt("edgebar_width_2", -1);
+				if (ft_service.edgebar_right_view_width <= 0)
+					ft_service.edgebar_right_view_width = ft_service.settings
+							.getInt("edgebar_width_2", -1);
 
 				if (ft_service.edgebar_right_view_width < 0) {
 					ft_service.edgebar_right_view_width = (ft_service.display_real_width / 64);
