@@ -39,11 +39,12 @@ public class AppListTest extends PageTestBase {
 		((SeekBar) editor.findViewById(R.id.seekBar_control_brightness)).setProgress(7);
 		((SeekBar) editor.findViewById(R.id.seekBar_control_volume_media)).setProgress(5);
 		check(editor, R.id.checkBox_control_keep_screen_on);
+		check(editor, R.id.checkBox_control_exclude);
 		((Switch) editor.findViewById(R.id.switch_control_pop_control_float)).setChecked(true);
 		editor.findViewById(R.id.button_control_ok).performClick();
 
 		assertFalse(editor.isShowing());
-		assertEquals(maps + ";", prefs().getString("foreground_list", ""));
+		assertEquals("com.example.maps,90,0.7,true,5,-1,-1,true,true,-1;", prefs().getString("foreground_list", ""));
 		assertEquals(1, count(rows(activity)));
 		press_back(activity);
 		assertEquals("Maps", MainPageTest.subtext(activity));
@@ -76,6 +77,22 @@ public class AppListTest extends PageTestBase {
 		editor.findViewById(R.id.imageview_control_remove_now_settings).performClick();
 		assertEquals(notes + ";", prefs().getString("foreground_list", ""));
 		assertEquals(1, count(rows(activity)));
+	}
+
+	@Test
+	public void a_short_record_opens_with_what_it_holds_and_ok_writes_it_whole() throws Exception {
+		install_app("com.example.maps", "Maps");
+		install_app("com.example.notes", "Notes");
+		prefs().edit().putString("foreground_list", "com.example.maps,270;" + notes + ";").commit();
+		MainActivity activity = open_main();
+		click(activity, R.id.textView_match_list_title_activity);
+		assertEquals(2, count(rows(activity)));
+		tap_row(rows(activity), "Maps");
+		Dialog editor = activity.control_dialog_box.dialog;
+		assertTrue(checked(editor, R.id.checkbox_control_rotate_270));
+		assertFalse(checked(editor, R.id.checkBox_control_brightness));
+		editor.findViewById(R.id.button_control_ok).performClick();
+		assertEquals(notes + ";com.example.maps,270,-1.0,false,-1,-1,-1,false,false,-1;", prefs().getString("foreground_list", ""));
 	}
 
 	@Test

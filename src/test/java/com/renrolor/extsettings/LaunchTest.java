@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,18 @@ public class LaunchTest extends PageTestBase {
 		MainActivity second = launch();
 		assertEquals(1, second.activity_page_index);
 		assertEquals("main-stop", last_service_message());
+	}
+
+	@Test
+	public void once_all_were_granted_the_main_page_shows_and_asks_again_for_what_is_missing() {
+		prefs().edit().putBoolean("all_permission_ok", true).commit();
+		MainActivity activity = launch();
+		assertEquals(1, activity.activity_page_index);
+		idle(1000);
+		Set<String> opened = new HashSet<>();
+		for (Intent intent; (intent = shadowOf(activity).getNextStartedActivity()) != null;)
+			opened.add(intent.getAction());
+		assertEquals(Set.of(Settings.ACTION_USAGE_ACCESS_SETTINGS, Settings.ACTION_MANAGE_OVERLAY_PERMISSION), opened);
 	}
 
 	@Test
