@@ -126,7 +126,6 @@ public class AppListTest extends PageTestBase {
 		assertEquals("com.example.one, com.example.two, com.example.three", MainPageTest.subtext(activity));
 
 		click(activity, R.id.textView_match_list_title_activity);
-		wait_for_app_list();
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageview_add_list).getVisibility());
 		click(activity, R.id.imageview_add_list);
 		assertEquals("Free version is limited to three items", ShadowToast.getTextOfLatestToast());

@@ -27,12 +27,23 @@ import org.robolectric.shadows.ShadowPackageManager;
 public abstract class PageTestBase extends AppTestBase {
 	ActivityController<MainActivity> controller;
 
-	/** AppTestBase.launch(), keeping the controller so that a test can leave with Home. */
+	/**
+	 * AppTestBase.launch(), keeping the controller so that a test can leave with Home, and
+	 * waiting for the app list the resume builds on a worker thread.
+	 */
 	@Override
 	MainActivity launch() {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		idle(300);
+		for (Thread worker : Thread.getAllStackTraces().keySet())
+			if (worker instanceof thread_class)
+				try {
+					worker.join(5000);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+		idle(0);
 		return controller.get();
 	}
 
@@ -69,18 +80,9 @@ public abstract class PageTestBase extends AppTestBase {
 		idle(50);
 	}
 
-	/** Waits for the app list the resume builds on a worker thread, then runs what it posts. */
-	static void wait_for_app_list() throws InterruptedException {
-		for (int i = 0; i < 200 && dialog_col_app_class.mAdapter == null; i++)
-			Thread.sleep(25);
-		assertNotNull("the app list was not built", dialog_col_app_class.mAdapter);
-		Thread.sleep(50);
-		idle(50);
-	}
-
 	/** Taps the page's add button and picks the app with this label in the picker. */
-	static void pick_app(MainActivity activity, String label) throws InterruptedException {
-		wait_for_app_list();
+	static void pick_app(MainActivity activity, String label) {
+		assertNotNull("the app list was not built", dialog_col_app_class.mAdapter);
 		click(activity, R.id.imageview_add_list);
 		ListView list = (ListView) activity.ds_select_col_app.sdialog_select.dialog.findViewById(R.id.dialog_select_listview);
 		tap_row(list, label);
