@@ -52,4 +52,30 @@ public class ApplySettingsTest extends ServiceTestBase {
 			assertEquals(720, bar(n).x);
 		}
 	}
+
+	@Test
+	public void a_record_with_unreadable_fields_applies_the_fields_it_can_read() {
+		install("com.example.game", "Game");
+		prefs().edit().putString("foreground_list", "com.example.game,sideways,0.6,maybe,loud;").commit();
+		start_service();
+		bring_to_front("com.example.game");
+		assertEquals("Applied to Game", notification_title());
+		assertEquals(0.6f, bar(1).screenBrightness, 0.001);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, bar(1).screenOrientation);
+		assertEquals(7, music_volume());
+	}
+
+	@Test
+	public void past_the_trial_only_the_first_three_records_apply() {
+		install_hours_ago(100);
+		install("com.example.fourth", "Fourth");
+		prefs().edit().putString("foreground_list", record("a.one", 0, -1f, false, -1, false, false)
+				+ record("a.two", 0, -1f, false, -1, false, false) + record("a.three", 0, -1f, false, -1, false, false)
+				+ record("com.example.fourth", 90, -1f, false, 2, false, false)).commit();
+		start_service();
+		assertEquals(3, prefs().getString("foreground_list", "").split(";").length);
+		bring_to_front("com.example.fourth");
+		assertEquals("Currently idle", notification_title());
+		assertEquals(7, music_volume());
+	}
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
@@ -53,6 +56,33 @@ public class ControlDialogTest extends ServiceTestBase {
 		click(R.id.button_control_ok);
 		assertFalse(dialog().isShowing());
 		assertEquals(GAME + ",90,-1.0,true,-1,-1,-1,false,false,-1;", prefs().getString("foreground_list", ""));
+	}
+
+	@Test
+	public void cancel_drops_a_live_change_and_keeps_the_record() {
+		start_in_game(record(GAME, 0, -1f, true, -1, false, false));
+		click(R.id.checkbox_control_rotate_270);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, bar(1).screenOrientation);
+		click(R.id.button_control_cancel);
+		idle(500);
+		assertFalse(dialog().isShowing());
+		assertEquals(record(GAME, 0, -1f, true, -1, false, false), prefs().getString("foreground_list", ""));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, bar(1).screenOrientation);
+	}
+
+	@Test
+	public void dragging_the_app_icon_moves_the_dialog_and_the_next_dialog_opens_there() {
+		start_in_game(record(GAME, -2, -1f, true, -1, false, false));
+		View icon = dialog().findViewById(R.id.imageView_control_foreground_icon);
+		long now = SystemClock.uptimeMillis();
+		icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
+		icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 580, 0));
+		icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 580, 0));
+		assertEquals(80, prefs().getInt("control_dialog_y_0", -9999));
+
+		click(R.id.button_control_cancel);
+		send("notibar");
+		assertEquals(80f, dialog().findViewById(R.id.LinearLayout_control_block).getTranslationY(), 0);
 	}
 
 	@Test
@@ -150,7 +180,6 @@ public class ControlDialogTest extends ServiceTestBase {
 		idle(0);
 		assertTrue(dialog().isShowing());
 
-		Thread.sleep(150); // a cancel in the first 100 ms (wall clock) is the opening touch's own
 		app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		idle(0);
 		assertFalse(dialog().isShowing());
