@@ -7148,7 +7148,7 @@ public static boolean service_on_flag=true;
     			} else if (Intent.ACTION_SCREEN_OFF.equals(action)) { // Screen off
     				screen_flag = 0;
     				try {
-    				    String temp = settings.getString("foreground_list_temp", "");
+    				    String temp = settings.getString("foreground_list", "");
     				    String temp_fname = "";
     				    
     				    if (use_packname_classname_flag == 0) {

@@ -59,6 +59,16 @@ public class ControlDialogTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void its_seek_bars_set_brightness_and_media_volume_live() {
+		start_in_game(record(GAME, -2, 0.3f, true, 3, false, false));
+		((SeekBar) dialog().findViewById(R.id.seekBar_control_brightness)).setProgress(8);
+		((SeekBar) dialog().findViewById(R.id.seekBar_control_volume_media)).setProgress(9);
+		idle(0);
+		assertEquals(0.8f, bar(1).screenBrightness, 0.001);
+		assertEquals(9, music_volume());
+	}
+
+	@Test
 	public void cancel_drops_a_live_change_and_keeps_the_record() {
 		start_in_game(record(GAME, 0, -1f, true, -1, false, false));
 		click(R.id.checkbox_control_rotate_270);

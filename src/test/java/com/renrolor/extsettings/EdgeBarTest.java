@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -105,6 +106,18 @@ public class EdgeBarTest extends ServiceTestBase {
 		swipe();
 		idle(300);
 		assertFalse(dialog_showing());
+		assertEquals("Game is paused", notification_title());
+		assertEquals(7, music_volume());
+	}
+
+	@Test
+	public void pause_once_after_the_screen_was_off_and_on_still_restores_the_users_volume() {
+		start_in_game("swipe_gesture_flag", 1);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		idle(300);
+		swipe();
+		idle(300);
 		assertEquals("Game is paused", notification_title());
 		assertEquals(7, music_volume());
 	}
