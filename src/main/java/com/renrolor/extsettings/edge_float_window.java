@@ -552,6 +552,7 @@ public class edge_float_window {
                                             ft_service.force_control_dialog_with_suspend_flag = false;
                                             show_control_dialog_sub(0);
                                         } else if (ft_service.swipe_back_flag == 1) {
+                                            ft_service.vibrate_hapticfeedback();
 
                                             suspend_sub();
                                         } else if (ft_service.swipe_back_flag == 2) {

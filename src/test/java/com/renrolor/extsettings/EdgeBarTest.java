@@ -197,6 +197,14 @@ public class EdgeBarTest extends ServiceTestBase {
 		start_in_game();
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(0, shadowOf(vibrator).getMilliseconds());
+		touch(MotionEvent.ACTION_DOWN, 5, 1000); // down along the bar and back: swipe back, pause once
+		touch(MotionEvent.ACTION_MOVE, 5, 1100);
+		touch(MotionEvent.ACTION_MOVE, 5, 1020);
+		touch(MotionEvent.ACTION_UP, 5, 1020);
+		idle(300);
+		assertEquals("Game is paused", notification_title());
+		assertEquals(100, shadowOf(vibrator).getMilliseconds());
+		ShadowVibrator.reset();
 		swipe();
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
 
