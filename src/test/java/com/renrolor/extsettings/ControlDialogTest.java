@@ -36,12 +36,16 @@ public class ControlDialogTest extends ServiceTestBase {
 		idle(0);
 	}
 
-	void start_in_game(String list) {
-		install(GAME, "Game");
+	void start_in(String pkg, String label, String list) {
+		install(pkg, label);
 		prefs().edit().putString("foreground_list", list).commit();
 		start_service();
 		bring_to_front("com.example.launcher");
-		bring_to_front(GAME);
+		bring_to_front(pkg);
+	}
+
+	void start_in_game(String list) {
+		start_in(GAME, "Game", list);
 	}
 
 	@Test
@@ -112,11 +116,8 @@ public class ControlDialogTest extends ServiceTestBase {
 	@Test
 	public void the_dialog_shows_the_record_of_its_own_app_not_one_whose_name_starts_alike() {
 		install("com.whatsapp.w4b", "Business");
-		start_in_game(record(GAME, -2, -1f, false, -1, false, false));
-		prefs().edit().putString("foreground_list", record("com.whatsapp", 90, -1f, true, 4, false, false)
-				+ record("com.whatsapp.w4b", 270, -1f, true, 9, false, false)).commit();
-		install("com.whatsapp", "Chat");
-		bring_to_front("com.whatsapp");
+		start_in("com.whatsapp", "Chat", record("com.whatsapp", 90, -1f, true, 4, false, false)
+				+ record("com.whatsapp.w4b", 270, -1f, true, 9, false, false));
 		assertTrue(dialog().isShowing());
 		assertTrue(((CheckBox) dialog().findViewById(R.id.checkbox_control_rotate_90)).isChecked());
 		assertFalse(((CheckBox) dialog().findViewById(R.id.checkbox_control_rotate_270)).isChecked());

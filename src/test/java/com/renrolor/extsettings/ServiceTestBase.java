@@ -79,7 +79,7 @@ public abstract class ServiceTestBase extends AppTestBase {
 		idle(500);
 	}
 
-	/** The overlay windows in the WindowManager: the edge bars. */
+	/** The overlay windows in the WindowManager: the two edge bars, and the control dialog while it shows. */
 	List<View> overlay_views() {
 		List<View> views = new ArrayList<>();
 		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews())
