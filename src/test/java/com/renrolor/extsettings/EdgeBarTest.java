@@ -47,6 +47,22 @@ public class EdgeBarTest extends ServiceTestBase {
 		idle(0);
 	}
 
+	/** Out along the bar's side and most of the way back: a swipe back. */
+	void swipe_and_back() {
+		touch(MotionEvent.ACTION_DOWN, 5, 1200);
+		touch(MotionEvent.ACTION_MOVE, 120, 1200);
+		touch(MotionEvent.ACTION_MOVE, 30, 1200);
+		touch(MotionEvent.ACTION_UP, 30, 1200);
+		idle(0);
+	}
+
+	/** Down, a move past the swipe limit, then the finger stays: a hold after 750 ms. */
+	void hold() {
+		touch(MotionEvent.ACTION_DOWN, 5, 1200);
+		touch(MotionEvent.ACTION_MOVE, 60, 1200);
+		idle(800);
+	}
+
 	void start_in_game() {
 		install(GAME, "Game");
 		prefs().edit().putString("foreground_list", record(GAME, -2, -1f, false, 3, false, false)).commit();
@@ -69,7 +85,7 @@ public class EdgeBarTest extends ServiceTestBase {
 		assertEquals(0, left.x);
 		assertEquals(200, left.y);
 		assertEquals(300, left.height);
-		assertEquals(4 + 16, left.width);
+		assertEquals(4 + 16, left.width); // the touch area: the width plus its square, at most 32 more
 		assertEquals(4, ft_service.edge_float1.linearlayout_gesture.getLayoutParams().width);
 		assertEquals(0x80000000 | (ft_service.pick_color_array_value[2] & 0xFFFFFF), colour(1));
 
@@ -146,26 +162,19 @@ public class EdgeBarTest extends ServiceTestBase {
 	public void swipe_back_and_hold_run_their_own_actions_within_the_trial() {
 		prefs().edit().putInt("swipe_hold_flag", 0).commit(); // swipe back keeps its default, pause once
 		start_in_game();
-		touch(MotionEvent.ACTION_DOWN, 5, 1200);
-		touch(MotionEvent.ACTION_MOVE, 120, 1200);
-		touch(MotionEvent.ACTION_MOVE, 40, 1200);
-		touch(MotionEvent.ACTION_UP, 40, 1200);
+		swipe_and_back();
 		idle(300);
 		assertFalse(dialog_showing());
 		assertEquals("Game is paused", notification_title());
 
-		touch(MotionEvent.ACTION_DOWN, 5, 1200);
-		touch(MotionEvent.ACTION_MOVE, 60, 1200);
-		idle(800);
+		hold();
 		assertTrue(dialog_showing());
 	}
 
 	@Test
 	public void hold_then_move_drags_the_bar_in_its_move_colour_and_saves_its_position() {
 		start_in_game();
-		touch(MotionEvent.ACTION_DOWN, 5, 1200);
-		touch(MotionEvent.ACTION_MOVE, 60, 1200);
-		idle(800);
+		hold();
 		touch(MotionEvent.ACTION_MOVE, 5, 900);
 		assertEquals(900 - 360 / 2, bar(1).y);
 		assertEquals(900 - 360 / 2, prefs().getInt("float_window_pos_y_1", -1));
@@ -179,11 +188,8 @@ public class EdgeBarTest extends ServiceTestBase {
 		install_hours_ago(100);
 		prefs().edit().putInt("swipe_hold_flag", 0).commit();
 		start_in_game("swipe_gesture_flag", 1);
-		touch(MotionEvent.ACTION_DOWN, 5, 1200);
-		touch(MotionEvent.ACTION_MOVE, 120, 1200);
-		touch(MotionEvent.ACTION_MOVE, 10, 1200);
-		touch(MotionEvent.ACTION_UP, 10, 1200);
-		idle(800);
+		swipe_and_back();
+		hold();
 		assertFalse(dialog_showing());
 		assertEquals("Applied to Game", notification_title());
 
@@ -208,14 +214,16 @@ public class EdgeBarTest extends ServiceTestBase {
 		swipe();
 		assertEquals(100, shadowOf(vibrator).getMilliseconds());
 
-		for (String setting : new String[] { "had_hapticfeedback", "had_vibration" }) {
-			prefs().edit().putBoolean("had_hapticfeedback", setting.equals("had_hapticfeedback"))
-					.putBoolean("had_vibration", !setting.equals("had_vibration")).putInt("vibration_level", 0).commit();
-			send("main-start");
-			ShadowVibrator.reset();
-			swipe();
-			assertEquals(setting, 0, shadowOf(vibrator).getMilliseconds());
-		}
+		prefs().edit().putBoolean("had_hapticfeedback", true).commit(); // the bar's haptic feedback instead
+		send("main-start");
+		ShadowVibrator.reset();
+		swipe();
+		assertEquals(0, shadowOf(vibrator).getMilliseconds());
+
+		prefs().edit().putBoolean("had_hapticfeedback", false).putBoolean("had_vibration", false).commit();
+		send("main-start");
+		swipe();
+		assertEquals(0, shadowOf(vibrator).getMilliseconds());
 	}
 
 	@Test
