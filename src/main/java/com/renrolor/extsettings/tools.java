@@ -25,11 +25,6 @@ public class tools {
 
 	// Usage events are read over this recent window on every tick, so the query stays small.
 	static final long foreground_window_time = 10 * 1000L;
-	// Until the first app is found, the query looks further back, so an app already in front
-	// when the service starts is still found.
-	static final long foreground_first_window_time = 60 * 60 * 1000L;
-	static boolean foreground_name_first_query = true;
-	static boolean foreground_classname_first_query = true;
 
 	private tools() {
 	}
@@ -170,9 +165,7 @@ public class tools {
 	 * no such event is in the window (or usage access is missing).
 	 */
 	public static String getForegroundProcess_name(Context context) {
-		String[] foreground = get_foreground_event(context, foreground_name_first_query);
-		if (foreground != null && foreground[0] != null)
-			foreground_name_first_query = false;
+		String[] foreground = get_foreground_event(context);
 		return (foreground == null || foreground[0] == null) ? null : foreground[0];
 	}
 
@@ -180,9 +173,7 @@ public class tools {
 	 * Class name of the activity last brought to the front; null when unknown.
 	 */
 	public static String getForegroundProcess_classname(Context context) {
-		String[] foreground = get_foreground_event(context, foreground_classname_first_query);
-		if (foreground != null && foreground[1] != null)
-			foreground_classname_first_query = false;
+		String[] foreground = get_foreground_event(context);
 		return (foreground == null || foreground[1] == null) ? null : foreground[1];
 	}
 
@@ -190,7 +181,7 @@ public class tools {
 	 * {package, class} of the last MOVE_TO_FOREGROUND (ACTIVITY_RESUMED) event in the window;
 	 * {null, null} when there is none, null when the query failed.
 	 */
-	private static String[] get_foreground_event(Context context, boolean first_query) {
+	private static String[] get_foreground_event(Context context) {
 		String[] foreground = null;
 		try {
 			UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -198,9 +189,8 @@ public class tools {
 				return null;
 
 			long now = System.currentTimeMillis();
-			long window_time = first_query ? foreground_first_window_time : foreground_window_time;
 			// The end is one past now, so an event stamped this very millisecond is included.
-			UsageEvents usage_events = usm.queryEvents(now - window_time, now + 1);
+			UsageEvents usage_events = usm.queryEvents(now - foreground_window_time, now + 1);
 			if (usage_events == null)
 				return null;
 

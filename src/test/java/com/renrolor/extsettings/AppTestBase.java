@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -54,6 +61,28 @@ public abstract class AppTestBase {
 	void install_hours_ago(long hours) {
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		info.firstInstallTime = info.lastUpdateTime = System.currentTimeMillis() - hours * 3600_000L;
+	}
+
+	/** An app with an icon and a launcher activity, as the picker finds it. */
+	void install_app(String package_name, String label) {
+		ApplicationInfo application = new ApplicationInfo();
+		application.packageName = package_name;
+		application.nonLocalizedLabel = label;
+		PackageInfo info = new PackageInfo();
+		info.packageName = package_name;
+		info.applicationInfo = application;
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		pm.installPackage(info);
+		pm.setApplicationIcon(package_name, new ColorDrawable(Color.GREEN));
+		ComponentName main = new ComponentName(package_name, package_name + ".Main");
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	SharedPreferences prefs() {
+		return app.getSharedPreferences("DATA", 0);
 	}
 
 	/** What a user grants in the settings screens the permission page opens. */

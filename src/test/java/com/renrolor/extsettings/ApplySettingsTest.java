@@ -18,7 +18,7 @@ public class ApplySettingsTest extends ServiceTestBase {
 
 	@Test
 	public void listed_app_in_front_gets_its_settings_and_leaving_restores() {
-		install("com.example.game", "Game");
+		install_app("com.example.game", "Game");
 		prefs().edit().putString("foreground_list", record("com.example.game", 90, 0.3f, false, 3, true, false)).commit();
 		start_service();
 		bring_to_front("com.example.launcher");
@@ -41,7 +41,7 @@ public class ApplySettingsTest extends ServiceTestBase {
 
 	@Test
 	public void excluded_app_parks_both_bars_and_says_blacklisted() {
-		install("com.example.bank", "Bank");
+		install_app("com.example.bank", "Bank");
 		prefs().edit().putString("foreground_list", record("com.example.bank", -2, -1f, false, -1, false, true)).commit();
 		start_service();
 		bring_to_front("com.example.bank");
@@ -55,7 +55,7 @@ public class ApplySettingsTest extends ServiceTestBase {
 
 	@Test
 	public void a_record_with_unreadable_fields_applies_the_fields_it_can_read() {
-		install("com.example.game", "Game");
+		install_app("com.example.game", "Game");
 		prefs().edit().putString("foreground_list", "com.example.game,sideways,0.6,maybe,loud;").commit();
 		start_service();
 		bring_to_front("com.example.game");
@@ -68,7 +68,7 @@ public class ApplySettingsTest extends ServiceTestBase {
 	@Test
 	public void past_the_trial_only_the_first_three_records_apply() {
 		install_hours_ago(100);
-		install("com.example.fourth", "Fourth");
+		install_app("com.example.fourth", "Fourth");
 		prefs().edit().putString("foreground_list", record("a.one", 0, -1f, false, -1, false, false)
 				+ record("a.two", 0, -1f, false, -1, false, false) + record("a.three", 0, -1f, false, -1, false, false)
 				+ record("com.example.fourth", 90, -1f, false, 2, false, false)).commit();

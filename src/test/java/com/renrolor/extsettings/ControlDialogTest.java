@@ -37,7 +37,7 @@ public class ControlDialogTest extends ServiceTestBase {
 	}
 
 	void start_in(String pkg, String label, String list) {
-		install(pkg, label);
+		install_app(pkg, label);
 		prefs().edit().putString("foreground_list", list).commit();
 		start_service();
 		bring_to_front("com.example.launcher");
@@ -115,7 +115,7 @@ public class ControlDialogTest extends ServiceTestBase {
 
 	@Test
 	public void the_dialog_shows_the_record_of_its_own_app_not_one_whose_name_starts_alike() {
-		install("com.whatsapp.w4b", "Business");
+		install_app("com.whatsapp.w4b", "Business");
 		start_in("com.whatsapp", "Chat", record("com.whatsapp", 90, -1f, true, 4, false, false)
 				+ record("com.whatsapp.w4b", 270, -1f, true, 9, false, false));
 		assertTrue(dialog().isShowing());
@@ -172,7 +172,7 @@ public class ControlDialogTest extends ServiceTestBase {
 		click(R.id.button_control_ok);
 		assertTrue(prefs().getString("foreground_list", "").endsWith(GAME + ",90,-1.0,true,-1,-1,-1,false,false,-1;"));
 
-		install("com.example.new", "New");
+		install_app("com.example.new", "New");
 		bring_to_front("com.example.new");
 		send("notibar");
 		click(R.id.button_control_ok);

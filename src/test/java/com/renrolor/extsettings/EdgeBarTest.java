@@ -64,7 +64,7 @@ public class EdgeBarTest extends ServiceTestBase {
 	}
 
 	void start_in_game() {
-		install(GAME, "Game");
+		install_app(GAME, "Game");
 		prefs().edit().putString("foreground_list", record(GAME, -2, -1f, false, 3, false, false)).commit();
 		start_service();
 		bring_to_front("com.example.launcher");
@@ -79,7 +79,7 @@ public class EdgeBarTest extends ServiceTestBase {
 				.putInt("edgebar_size_2", 500).putInt("float_window_pos_y_2", 600).putInt("edgebar_width_2", 9)
 				.putInt("edgebar_right_no_match_color", 11).putInt("edgebar_right_no_match_transparent", 64)
 				.putString("foreground_list", record(GAME, -2, -1f, false, -1, false, false)).commit();
-		install(GAME, "Game");
+		install_app(GAME, "Game");
 		start_service();
 		WindowManager.LayoutParams left = bar(1), right = bar(2);
 		assertEquals(0, left.x);

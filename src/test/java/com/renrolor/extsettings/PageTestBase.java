@@ -4,14 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -21,7 +14,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** What the page tests share: a launch that keeps its controller, installed apps, the user's taps. */
 public abstract class PageTestBase extends AppTestBase {
@@ -51,28 +43,6 @@ public abstract class PageTestBase extends AppTestBase {
 	MainActivity open_main() {
 		grant_permissions();
 		return launch();
-	}
-
-	/** An app with an icon and a launcher activity, as the picker finds it. */
-	void install_app(String package_name, String label) {
-		ApplicationInfo application = new ApplicationInfo();
-		application.packageName = package_name;
-		application.nonLocalizedLabel = label;
-		PackageInfo info = new PackageInfo();
-		info.packageName = package_name;
-		info.applicationInfo = application;
-		ShadowPackageManager pm = shadowOf(app.getPackageManager());
-		pm.installPackage(info);
-		pm.setApplicationIcon(package_name, new ColorDrawable(Color.GREEN));
-		ComponentName main = new ComponentName(package_name, package_name + ".Main");
-		pm.addActivityIfNotPresent(main);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		pm.addIntentFilterForActivity(main, filter);
-	}
-
-	SharedPreferences prefs() {
-		return app.getSharedPreferences("DATA", 0);
 	}
 
 	static void click(MainActivity activity, int id) {

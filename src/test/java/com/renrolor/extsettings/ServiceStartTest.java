@@ -34,7 +34,7 @@ public class ServiceStartTest extends ServiceTestBase {
 
 	@Test
 	public void screen_off_stops_polling_and_hides_bars_screen_on_brings_both_back() throws Exception {
-		install("com.example.game", "Game");
+		install_app("com.example.game", "Game");
 		prefs().edit().putString("foreground_list", record("com.example.game", 90, -1f, false, -1, false, false)).commit();
 		start_service();
 		bring_to_front("com.example.launcher");

@@ -9,9 +9,6 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.provider.Settings;
 import android.view.View;
@@ -31,20 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 public abstract class ServiceTestBase extends AppTestBase {
 	ServiceController<ft_service> controller;
 	ft_service service;
-
-	SharedPreferences prefs() {
-		return app.getSharedPreferences("DATA", 0);
-	}
-
-	/** An installed app with a label, so the notification can name it. */
-	void install(String pkg, String label) {
-		PackageInfo info = new PackageInfo();
-		info.packageName = pkg;
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = pkg;
-		info.applicationInfo.nonLocalizedLabel = label;
-		shadowOf(app.getPackageManager()).installPackage(info);
-	}
 
 	/** Launches MainActivity, leaves it, and runs the intent its pause sends to ft_service. */
 	ft_service start_service() {
