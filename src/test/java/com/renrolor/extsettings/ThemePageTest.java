@@ -1,9 +1,10 @@
 package com.renrolor.extsettings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,18 +36,28 @@ public class ThemePageTest extends PageTestBase {
 			assertTrue("preview " + (i + 1), preview != null && preview.getIntrinsicWidth() > 0);
 		}
 
-		tap_row(themes, "Theme 10");
-		assertEquals(1, activity.activity_page_index);
-		assertEquals(9, prefs().getInt("control_dialog_theme_flag", 0));
-		for (String rotation : new String[] { "0", "90", "180", "270" })
-			assertEquals(-9999, prefs().getInt("control_dialog_y_" + rotation, 0));
-		assertEquals("Square - Fill",
-				((TextView) activity.findViewById(R.id.textView_theme_title_activity_subtext)).getText().toString());
+		// Each theme's layout opens in the per-app editor, and its OK saves the record.
+		for (int flag = 0; flag < 13; flag++) {
+			tap_row(flag == 0 ? themes : open_themes(activity), "Theme " + (flag + 1));
+			assertEquals(1, activity.activity_page_index);
+			assertEquals(flag, prefs().getInt("control_dialog_theme_flag", -1));
+			for (String rotation : new String[] { "0", "90", "180", "270" })
+				assertEquals(-9999, prefs().getInt("control_dialog_y_" + rotation, 0));
+			assertEquals(activity.control_dialog_theme_flag_theme_string2[flag],
+					((TextView) activity.findViewById(R.id.textView_theme_title_activity_subtext)).getText().toString());
 
-		click(activity, R.id.textView_match_list_title_activity);
-		tap_row(AppListTest.rows(activity), "Maps");
-		assertTrue(activity.control_dialog_box.dialog.isShowing());
-		assertNotNull(activity.control_dialog_box.dialog.findViewById(R.id.linearlayout_control_dialog_vertical));
+			click(activity, R.id.textView_match_list_title_activity);
+			tap_row(AppListTest.rows(activity), "Maps");
+			Dialog editor = activity.control_dialog_box.dialog;
+			assertTrue(editor.isShowing());
+			assertEquals(flag >= 9, editor.findViewById(R.id.linearlayout_control_dialog_vertical) != null);
+			String rotation = flag % 2 == 0 ? "90" : "180";
+			AppListTest.check(editor, flag % 2 == 0 ? R.id.checkbox_control_rotate_90 : R.id.checkbox_control_rotate_180);
+			editor.findViewById(R.id.button_control_ok).performClick();
+			assertFalse(editor.isShowing());
+			assertTrue(prefs().getString("foreground_list", "").startsWith("com.example.maps," + rotation + ","));
+			press_back(activity);
+		}
 	}
 
 	@Test
