@@ -1016,7 +1016,7 @@ public class edge_float_window {
             } else if (rotateVal == Surface.ROTATION_270) {//landscape reverse
                 // In ROTATION_270 the position is measured from the opposite end, matching the
                 // mirrored x in update_edge.
-                ft_service.edgebar_left_position = (int) (ft_service.display_real_height - event.getRawX()) - edge_touch_height;
+                ft_service.edgebar_left_position = (int) (ft_service.display_real_height - event.getRawX()) - edge_touch_height/2;
                 ft_service.settings.edit().putInt("float_window_pos_y_1", ft_service.edgebar_left_position).commit();
             }
         } else if(edgebar_no == 2) {
@@ -1030,7 +1030,7 @@ public class edge_float_window {
                 ft_service.edgebar_right_position = (int) event.getRawY() - (edge_touch_height / 2);
                 ft_service.settings.edit().putInt("float_window_pos_y_2", ft_service.edgebar_right_position).commit();
             } else if (rotateVal == Surface.ROTATION_270) {//landscape reverse
-                ft_service.edgebar_right_position = (int) (ft_service.display_real_height - event.getRawX()) - edge_touch_height;
+                ft_service.edgebar_right_position = (int) (ft_service.display_real_height - event.getRawX()) - edge_touch_height/2;
                 ft_service.settings.edit().putInt("float_window_pos_y_2", ft_service.edgebar_right_position).commit();
             }
         }

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowVibrator;
 
 /** J21-J24: the edge bars' windows, colours, gestures, vibration and rotation. */
@@ -181,6 +183,20 @@ public class EdgeBarTest extends ServiceTestBase {
 		assertEquals(0xFF000000 | (ft_service.pick_color_array_value[10] & 0xFFFFFF), colour(1));
 		touch(MotionEvent.ACTION_UP, 5, 900);
 		assertEquals(0xFF000000 | (ft_service.pick_color_array_value[8] & 0xFFFFFF), colour(1));
+	}
+
+	@Test
+	public void in_reverse_landscape_a_dragged_bar_is_centred_under_the_finger() {
+		prefs().edit().putInt("edgebar_size_1", 400).commit();
+		start_in_game();
+		RuntimeEnvironment.setQualifiers("+land");
+		shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+		service.onConfigurationChanged(app.getResources().getConfiguration());
+		idle(0);
+		hold();
+		touch(MotionEvent.ACTION_MOVE, 900, 1200);
+		assertEquals(900 - 400 / 2, bar(1).x); // mirrored: x = 1440 - position - 400
+		assertEquals(1440 - 900 - 400 / 2, prefs().getInt("float_window_pos_y_1", -1));
 	}
 
 	@Test
