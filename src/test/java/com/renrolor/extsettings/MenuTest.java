@@ -71,7 +71,7 @@ public class MenuTest extends PageTestBase {
 		assertTrue(about.isShowing());
 		assertEquals("Ext Settings", shadowOf(about).getTitle().toString());
 		String message = shadowOf(about).getMessage().toString();
-		assertTrue(message, message.contains("Version :") && message.contains("First installation") && message.contains("Last update"));
+		assertTrue(message, message.contains("Version : 1.0\n") && message.contains("First installation") && message.contains("Last update"));
 	}
 
 	@Test
