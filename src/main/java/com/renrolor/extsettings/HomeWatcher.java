@@ -48,6 +48,15 @@ public class HomeWatcher {
 		}
 	}
 
+	public void stopWatch() {
+		try {
+			if (mReceiver != null)
+				mContext.unregisterReceiver(mReceiver);
+		} catch (Exception e) {
+		}
+		mReceiver = null;
+	}
+
 	class InnerReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -772,7 +772,7 @@ public class MainActivity extends Activity {
                 //顯示關於窗口Start
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String version_text="\nVersion : " + tools.getAppVersionName(getApplicationContext(), getPackageName()) + "\n";
-                SimpleDateFormat formatter    =   new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+                SimpleDateFormat formatter    =   new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                 Calendar calendar  =  Calendar.getInstance();
                 // getPackageInfo can throw NameNotFoundException. Here it would reach the outer
                 // catch, so neither the About dialog nor the fallback toast would be shown.
@@ -1521,6 +1521,7 @@ public class MainActivity extends Activity {
 		// Persist the current flags when coming back from another page
 		if (activity_page_index != 1 && activity_page_index != -1){
 			try{ ft_service.settings.edit().putBoolean("service_on_flag", ft_service.service_on_flag).commit(); }catch (Exception e){};
+			try{ ft_service.settings.edit().putBoolean("show_notifybar_flag", ft_service.show_notifybar_flag).commit(); }catch (Exception e){};
 			try{ ft_service.settings.edit().putBoolean("detect_keyboard_showed_flag", ft_service.detect_keyboard_showed_flag).commit(); }catch (Exception e){};
 			try{ ft_service.settings.edit().putBoolean("had_vibration", ft_service.had_vibration).commit(); }catch (Exception e){};	
 			try{ ft_service.settings.edit().putBoolean("had_hapticfeedback", ft_service.had_hapticfeedback).commit(); }catch (Exception e){};	
@@ -1810,8 +1811,10 @@ public class MainActivity extends Activity {
 		try{
 			((TextView) findViewById(R.id.textView_edge_gesture_title_activity)).setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					// Unlike the other rows, this one keeps the previously saved scroll position
-					// instead of recording the current one.
+					try{
+						scroll_position_x = ((ScrollView) findViewById(R.id.scrollview_main_activity)).getScrollX();
+						scroll_position_y = ((ScrollView) findViewById(R.id.scrollview_main_activity)).getScrollY();
+					}catch (Exception e){}
 					edge_gesture_page();
 				}
 			});
@@ -4081,7 +4084,7 @@ public class MainActivity extends Activity {
 
 				// The cast requires the background resource to be a GradientDrawable.
 				GradientDrawable sd_each_pickcolor = (GradientDrawable) layout_array.get(
-						i_index).getBackground();
+						i_index).getBackground().mutate();
 
 				sd_each_pickcolor.setColor(ft_service.pick_color_array_value[i_index]);
 
@@ -6605,14 +6608,13 @@ public class MainActivity extends Activity {
 				   				   public boolean onLongClick(View v) {
 				   					try{
 				   						// The long-press label uses the whole key for flag 0 and
-				   						// the part after "####" for flag 1. A key without "####"
-				   						// throws, and no label is shown.
+				   						// the package part before "####" for flag 1.
 				   						if(ft_service.use_packname_classname_flag==0){
 							                show_pop_message(v,tools.convert_packagename_appname(adapter_item_index_packagename,getApplicationContext()),1);
 				   						}
 				   						else if(ft_service.use_packname_classname_flag==1){
 				   							String package_classname_temp_tmp_tmp_tmp[]=adapter_item_index_packagename.split("####");
-				   							show_pop_message(v,tools.convert_packagename_appname(package_classname_temp_tmp_tmp_tmp[1],getApplicationContext()),1);
+				   							show_pop_message(v,tools.convert_packagename_appname(package_classname_temp_tmp_tmp_tmp[0],getApplicationContext()),1);
 				   						}
 				   					}catch(Exception er){}
 				   					   // Returning true consumes the long press, so no ordinary

@@ -1121,9 +1121,11 @@ public class edge_float_window {
         try {
             if(mWindowManager != null) {
                 mWindowManager.removeView(float_area);
-                // Clearing float_area makes the next show_float_window inflate and add a new view
-                // rather than update the removed one.
+                // Clearing float_area and its cached children makes the next show_float_window
+                // inflate and add a new view rather than update the removed one.
                 float_area = null;
+                linearlayout_gesture_main = null;
+                linearlayout_gesture = null;
             }
         } catch (Exception e) {
 

@@ -1117,6 +1117,19 @@ public static boolean service_on_flag=true;
         }
 
         try {
+            // Cleared so that a later start command registers them again.
+            if (mScreenReceiver != null) {
+                unregisterReceiver(mScreenReceiver);
+                mScreenReceiver = null;
+            }
+            if (mHomeWatcher != null) {
+                mHomeWatcher.stopWatch();
+                mHomeWatcher = null;
+            }
+        } catch (Exception e) {
+        }
+
+        try {
             handler.removeCallbacks(CountdownTimer);
         } catch (Exception ignored) {
         }
@@ -3729,8 +3742,8 @@ public static boolean service_on_flag=true;
 																		if(use_packname_classname_flag==0){
 																			show_pop_message(v,tools.convert_packagename_appname(longTime_fname_temp,getApplicationContext()),1);
 																		}else if(use_packname_classname_flag==1){//classname
-																			longTime_fname_temp.split("####");
-																			show_pop_message(v,tools.convert_packagename_appname(longTime_fname_temp,getApplicationContext()),1);
+																			String longTime_pkgname_temp=longTime_fname_temp.split("####")[0];
+																			show_pop_message(v,tools.convert_packagename_appname(longTime_pkgname_temp,getApplicationContext()),1);
 																		}
 																	}catch (Exception e) {
 																	}
@@ -6717,7 +6730,7 @@ public static boolean service_on_flag=true;
                                 } catch (Exception e2) {
                                 }
                             }
-                            if (!control_dialog_box.dialog.isShowing() && checkBox_flag_value && System.currentTimeMillis() - control_dialog_cancel_button_time > 500) {
+                            if (!control_dialog_box.dialog.isShowing() && !checkBox_flag_value && System.currentTimeMillis() - control_dialog_cancel_button_time > 500) {
                                 default_volume_ring = currentRing;
                                 // Only a reading taken in normal ringer mode is kept as the normal
                                 // ring volume.

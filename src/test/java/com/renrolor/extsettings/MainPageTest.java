@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -64,12 +65,15 @@ public class MainPageTest extends PageTestBase {
 	public void back_on_a_sub_page_saves_the_main_switches_and_returns() {
 		MainActivity activity = open_main();
 		click(activity, R.id.switch_vibrate_hapticfeedback_vibration);
+		click(activity, R.id.switch_show_notifybar);
 		click(activity, R.id.textView_edge_gesture_title_activity);
 		assertEquals(8, activity.activity_page_index);
 		press_back(activity);
 		assertEquals(1, activity.activity_page_index);
 		assertFalse(activity.isFinishing());
 		assertFalse(prefs().getBoolean("had_vibration", true));
+		assertFalse(prefs().getBoolean("show_notifybar_flag", true));
+		assertFalse(((Switch) activity.findViewById(R.id.switch_show_notifybar)).isChecked());
 
 		press_back(activity);
 		assertTrue(activity.isFinishing());
