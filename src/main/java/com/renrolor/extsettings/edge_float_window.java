@@ -120,8 +120,8 @@ public class edge_float_window {
                         if(ft_service.edgebar_right_view_width < 0) {
                             ft_service.edgebar_right_view_width = ft_service.display_real_width/64;
                         }
-                        int edgebar_view_width_left = ft_service.edgebar_right_view_width;
-                        int edgebar_view_width_extra = edgebar_view_width_left*edgebar_view_width_left;
+                        int edgebar_view_width_right = ft_service.edgebar_right_view_width;
+                        int edgebar_view_width_extra = edgebar_view_width_right*edgebar_view_width_right;
                         if(edgebar_view_width_extra > 32) {
                             edgebar_view_width_extra =32;
                         }
@@ -944,7 +944,7 @@ public class edge_float_window {
             Object service_statusbar  = context.getSystemService("statusbar");
             Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
             Method sb_expand;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 sb_expand = statusbarManager.getMethod("expandNotificationsPanel");
             } else {
                 sb_expand = statusbarManager.getMethod("expand");
