@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J15: a listed app in front gets its record; leaving restores. */
+/** A listed app in front gets its record; leaving restores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ApplySettingsTest extends ServiceTestBase {

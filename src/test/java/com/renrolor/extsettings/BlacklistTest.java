@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J6: the blacklist page adds an app's record with exclude set, and Delete clears it. */
+/** The blacklist page adds an app's record with exclude set, and Delete clears it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class BlacklistTest extends PageTestBase {

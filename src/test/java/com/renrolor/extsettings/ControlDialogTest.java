@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J16 the live control dialog, J17 the notification tap, J20 the Home key. */
+/** The live control dialog, the notification tap, and the Home key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ControlDialogTest extends ServiceTestBase {
@@ -149,7 +149,7 @@ public class ControlDialogTest extends ServiceTestBase {
 		assertEquals("Currently idle", notification_title());
 	}
 
-	/** Hide once runs the bars through the code the keyboard uses (J18): hidden, then back. */
+	/** Hide once runs the bars through the code the keyboard uses (KeyboardTest): hidden, then back. */
 	@Test
 	public void hide_once_hides_the_bars_until_another_app_comes_to_the_front() {
 		start_in_game(record(GAME, -2, -1f, true, -1, false, false));

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: the edge bar pages, their live preview, and what Back and Home save. */
+/** The edge bar pages, their live preview, and what Back and Home save. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class EdgeBarPageTest extends PageTestBase {

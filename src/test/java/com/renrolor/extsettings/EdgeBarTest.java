@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** J21-J24: the edge bars' windows, colours, gestures, vibration and rotation. */
+/** The edge bars' windows, colours, gestures, vibration and rotation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class EdgeBarTest extends ServiceTestBase {

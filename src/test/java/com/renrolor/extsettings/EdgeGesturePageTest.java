@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J8: the edge gesture page's three spinners save their actions. */
+/** The edge gesture page's three spinners save their actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class EdgeGesturePageTest extends PageTestBase {

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 
-/** J18: the edge bars hide while the keyboard shows, when "hide edge bar" is on. */
+/** The edge bars hide while the keyboard shows, when "hide edge bar" is on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = KeyboardTest.ShadowKeyboard.class)
 public class KeyboardTest extends ServiceTestBase {

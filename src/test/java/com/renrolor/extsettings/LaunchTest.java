@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 and J12: the page a launch shows, the 72-hour trial, and the free version's dialogs. */
+/** The page a launch shows, the 72-hour trial, and the free version's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class LaunchTest extends PageTestBase {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J2 and J13: the main page's switches, saved on leaving, its app-list row, and Back from a sub-page. */
+/** The main page's switches, saved on leaving, its app-list row, and Back from a sub-page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MainPageTest extends PageTestBase {

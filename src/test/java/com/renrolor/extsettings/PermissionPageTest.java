@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
-/** J3: the permission page's rows open their settings screens; Skip opens the main page. */
+/** The permission page's rows open their settings screens; Skip opens the main page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class PermissionPageTest extends PageTestBase {
