@@ -840,7 +840,7 @@ public static boolean service_on_flag=true;
                  public void run() {
 
                      try {
-                         if (Build.VERSION.SDK_INT >= 26) {
+                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                              start_ForegroundService26();
                          } else {
                              start_ForegroundService_old();
@@ -865,7 +865,7 @@ public static boolean service_on_flag=true;
           // Reached when reading the flags above threw. The service still tries an immediate start
           // once and returns.
           try {
-              if (Build.VERSION.SDK_INT >= 26) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                   start_ForegroundService26();
               } else {
                   start_ForegroundService_old();
@@ -875,7 +875,7 @@ public static boolean service_on_flag=true;
       }
 
       try {
-          if (Build.VERSION.SDK_INT >= 26) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
               start_ForegroundService26();
           } else {
               start_ForegroundService_old();
@@ -1176,7 +1176,7 @@ public static boolean service_on_flag=true;
             // dialog.
             if ((notify_message.indexOf("notibar-stop")) == 0) {
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Toggles suspend. The button label names the next action: "Start" while
                     // suspended, "Stop" while running, in Chinese when the locale is zh.
                     if (!service_suspend) {
@@ -1311,7 +1311,7 @@ public static boolean service_on_flag=true;
             Vibrator v = (Vibrator) main_context.getSystemService(VIBRATOR_SERVICE);
             // VibrationEffect exists only from API 26; older devices take the plain duration
             // overload.
-            if(Build.VERSION.SDK_INT>=26)
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
                 v.vibrate(VibrationEffect.createOneShot(mmm,VibrationEffect.DEFAULT_AMPLITUDE));
             else
                 v.vibrate(mmm);      
@@ -1532,7 +1532,7 @@ public static boolean service_on_flag=true;
      */
     public void update_notification_small_icon(int icon_id, String mytext){
         try{
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 if(notification_26!=null){
                     notification_26.setSmallIcon(icon_id);
                     notification_26.setContentTitle(mytext);
