@@ -668,7 +668,7 @@ public static boolean service_on_flag=true;
 
         try {
             if (settings == null) {
-                settings = getSharedPreferences("DATA", 0);
+                settings = getSharedPreferences("DATA", MODE_PRIVATE);
             }
 
             if (vt == null) {
@@ -819,7 +819,7 @@ public static boolean service_on_flag=true;
 
         try{
             if (settings == null) {
-                settings = getSharedPreferences("DATA", 0);
+                settings = getSharedPreferences("DATA", MODE_PRIVATE);
             }
             show_notifybar_flag=settings.getBoolean("show_notifybar_flag",true);
        }catch (Exception e){}
@@ -925,7 +925,7 @@ public static boolean service_on_flag=true;
                 // reset to 0,0.
                 int saved_y_pos = -9999;
                 if (settings == null) {
-                    settings = getSharedPreferences("DATA", 0);
+                    settings = getSharedPreferences("DATA", MODE_PRIVATE);
                 }
                 Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 if (display.getRotation() == Surface.ROTATION_0) {
@@ -1039,7 +1039,7 @@ public static boolean service_on_flag=true;
             if ((BRIGHTNESS_ON > 0) && (BRIGHTNESS_ON <= 10240)) {
                 brightness_max_value = BRIGHTNESS_ON;
                 if (settings == null) {
-                    settings = getSharedPreferences("DATA", 0);
+                    settings = getSharedPreferences("DATA", MODE_PRIVATE);
                 }
                 if (settings.getInt("brightness_max_value", -1) != brightness_max_value) {
                     settings.edit().putInt("brightness_max_value", brightness_max_value).commit();
@@ -1086,7 +1086,7 @@ public static boolean service_on_flag=true;
 
                 brightness_max_value = ret;
                 if (settings == null) {
-                    settings = getSharedPreferences("DATA", 0);
+                    settings = getSharedPreferences("DATA", MODE_PRIVATE);
                 }
                 ret = settings.getInt("brightness_max_value", -1);
                 // The stored value only ever grows. With 1023 stored and a reading rounded to 511,
@@ -1828,7 +1828,7 @@ public static boolean service_on_flag=true;
 	private void load_display_size_vaule() {
 		try {
 			if (settings == null) {
-				settings = getSharedPreferences("DATA", 0);
+				settings = getSharedPreferences("DATA", MODE_PRIVATE);
 			}
 		} catch (Exception e) {
 
@@ -1871,7 +1871,7 @@ public static boolean service_on_flag=true;
 			vertical_width = (int) ((float) display_real_width / 6.2f);
 			vertical_height = (int) ((float) display_real_height / 5.2f);
 			if (settings == null) {
-				settings = getSharedPreferences("DATA", 0);
+				settings = getSharedPreferences("DATA", MODE_PRIVATE);
 			}
 			int theme_flag = settings.getInt("control_dialog_theme_flag", 0);
 			// The key holds the theme number, e.g. "vertical_theme_height0"; a stored height is
@@ -2919,7 +2919,7 @@ public static boolean service_on_flag=true;
 														
 														try {
 															if(settings==null) {
-																settings=getSharedPreferences("DATA", 0);
+																settings=getSharedPreferences("DATA", MODE_PRIVATE);
 															}
 															// A height is saved per theme number, such as
 															// "vertical_theme_height9". It is written only when
@@ -3038,7 +3038,7 @@ public static boolean service_on_flag=true;
 						try {
 							if(use_adj_control_dialog_position_flag) {
 								if(settings==null) {
-									settings=getSharedPreferences("DATA", 0);
+									settings=getSharedPreferences("DATA", MODE_PRIVATE);
 								}
 								int rotation=((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
 								if(rotation==Surface.ROTATION_0) {
