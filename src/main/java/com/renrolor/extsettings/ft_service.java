@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.Display;
+import android.view.HapticFeedbackConstants;
 import android.view.Surface;
 import android.view.WindowManager;
 import java.lang.reflect.Field;
@@ -1295,7 +1296,7 @@ public static boolean service_on_flag=true;
             if(!had_vibration)
                 return;
             if(had_hapticfeedback){
-                edge_float1.float_area.performHapticFeedback(3,2);
+                edge_float1.float_area.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP,HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                 return;
             }
             // Level maps to milliseconds: 0 gives 25, 1 gives 50, 2 gives 100. Any other stored
@@ -1633,7 +1634,7 @@ public static boolean service_on_flag=true;
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                         .setSmallIcon(R.drawable.ext_settings_notify_no_match5)
                         .setContentTitle(contentTitle)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setContent(remoteViews_min)
                         .setCustomBigContentView(remoteViews)
                         .setAutoCancel(true)
@@ -1643,7 +1644,7 @@ public static boolean service_on_flag=true;
                         .setVisibility(Notification.VISIBILITY_PUBLIC)
                         .setSmallIcon(R.drawable.ext_settings_notify_no_match5)
                         .setContentTitle(contentTitle)
-                        .setPriority(2)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
             }
@@ -1760,7 +1761,7 @@ public static boolean service_on_flag=true;
                         .setContentTitle(contentTitle)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
-                        .setPriority(2)
+                        .setPriority(Notification.PRIORITY_MAX)
                         .setContent(remoteViews)
                         .setCustomBigContentView(remoteViews);                
             }else{
@@ -1770,7 +1771,7 @@ public static boolean service_on_flag=true;
                         .setContentTitle(contentTitle)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
-                        .setPriority(2);
+                        .setPriority(Notification.PRIORITY_MAX);
             }
 
             int fff=1;
