@@ -1047,7 +1047,7 @@ public static boolean service_on_flag=true;
                 }
             } else {
                 // otherwise round the current brightness up to the next 256 step and keep the largest seen
-                ret = Settings.System.getInt(getContentResolver(), "screen_brightness");
+                ret = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 // Rounds up to the end of its 256 step, e.g. 300 becomes 511 and 1000 becomes
                 // 1023. Values above 4095 are kept as read. A missing setting throws and leaves
                 // brightness_max_value as it was.
@@ -1956,7 +1956,7 @@ public static boolean service_on_flag=true;
 			try {
 				// Measuring with 0 is UNSPECIFIED, so the measured width is the natural width of
 				// the text.
-				pop_ll.measure(0, 0);
+				pop_ll.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
 				int[] foreground_block_location = new int[2];
 		    	LinearLayout linearlayout_control_block = (LinearLayout) control_dialog_box.dialog.findViewById(R.id.LinearLayout_control_block);
@@ -3211,10 +3211,9 @@ public static boolean service_on_flag=true;
 									((CheckBox)dialog.findViewById(R.id.checkbox_control_rotate_180)).setChecked(false);
 									((CheckBox)dialog.findViewById(R.id.checkbox_control_rotate_270)).setChecked(false);
 									if(!force_control_dialog_with_suspend_flag) {
-										// -1 is the value of SCREEN_ORIENTATION_UNSPECIFIED. "Not
-										// set" therefore releases any forced orientation, the same
-										// as clearing every rotation box.
-										edge_float1.mLayoutParams.screenOrientation = -1;
+										// "Not set" releases any forced orientation, the same as
+										// clearing every rotation box.
+										edge_float1.mLayoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 										hide_edge_update_all_edge();
 									}
 								}
@@ -6045,8 +6044,8 @@ public static boolean service_on_flag=true;
                 // override" value, so leftover brightness, orientation or keep-screen-on from a
                 // matched entry always triggers clear_edge_float().
                 if (had_refresh_edgebar && System.currentTimeMillis()-clear_edge_float_time >clear_edge_float_time_limit_value ||
-                        edge_float1.mLayoutParams.screenBrightness !=-1  ||
-                        edge_float1.mLayoutParams.screenOrientation !=-1  ||
+                        edge_float1.mLayoutParams.screenBrightness !=WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE  ||
+                        edge_float1.mLayoutParams.screenOrientation !=ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED  ||
                         (edge_float1.mLayoutParams.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) >0  )
                 {
                     clear_edge_float();
@@ -6984,10 +6983,10 @@ public static boolean service_on_flag=true;
       // Rotation values 1 and 3 are the two landscape rotations. A 180° turn between them keeps
       // the landscape orientation, so it is detected here by comparing with the last tick.
       // rotation_temp starts at -1, so the first tick never triggers.
-      if (rotation == 1 && rotation_temp == 3) {
+      if (rotation == Surface.ROTATION_90 && rotation_temp == Surface.ROTATION_270) {
            trigger_timer_time = System.currentTimeMillis();
            process_onConfig_sub();
-      } else if (rotation == 3 && rotation_temp == 1) {
+      } else if (rotation == Surface.ROTATION_270 && rotation_temp == Surface.ROTATION_90) {
            trigger_timer_time = System.currentTimeMillis();
            process_onConfig_sub();
       }
