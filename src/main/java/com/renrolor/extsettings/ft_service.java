@@ -1972,7 +1972,7 @@ public static boolean service_on_flag=true;
 							// Instead of moving the message, a long dotted name is broken after
 							// its first two parts, e.g. "com.example.app.Main" becomes
 							// "com.example.\napp.Main".
-							if ((((float)pop_ll.getX() + (float)pop_ll.getMeasuredWidth()) > (float)linearlayout_control_block_location)) {
+							if (((pop_ll.getX() + pop_ll.getMeasuredWidth()) > linearlayout_control_block_location)) {
 								String real_pack_class_name = pop_message;
 								String[] from_pack_class_name_array = real_pack_class_name.split("\\.");
 								int from_pack_class_name_array_length = from_pack_class_name_array.length;
@@ -2331,14 +2331,14 @@ public static boolean service_on_flag=true;
 		try {
 
 	      	if (event.getAction() == MotionEvent.ACTION_DOWN) {
-	      		vertical_brightness_now_motion_y = (float) event.getRawY();
+	      		vertical_brightness_now_motion_y = event.getRawY();
 	      		vertical_brightness_now_trans_y = ((LinearLayout)control_dialog_box.dialog.findViewById(R.id.linearlayout_control_dialog_vertical_brightness_second)).getTranslationY();
 
 	      		// a thin bar is shorter by the seek bar height, so scale its offset back to the full height
 	      		if (theme_thin_vertical_bar >= 0) {
 	      			// Example: vertical_height 246 and seek bar 40 turn an offset of 103 into
 	      			// 103*246/206, about 123.
-	      			vertical_brightness_now_trans_y = ((float)vertical_brightness_now_trans_y*ft_service.vertical_height)/((ft_service.vertical_height - vertical_seek_bar_height));
+	      			vertical_brightness_now_trans_y = (vertical_brightness_now_trans_y*ft_service.vertical_height)/((ft_service.vertical_height - vertical_seek_bar_height));
 	      		}
 
 	      		if (vertical_brightness_now_trans_y < 0) {
@@ -2349,16 +2349,15 @@ public static boolean service_on_flag=true;
 					}
 				}
 
-	      		vertical_brightness_now_motion_x = (float) event.getRawX();
+	      		vertical_brightness_now_motion_x = event.getRawX();
 	      		vertical_brightness_now_trans_x = ((LinearLayout)control_dialog_box.dialog.findViewById(R.id.linearlayout_control_dialog_vertical_brightness_second)).getTranslationX();
 
 		    } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
 		    	// Keeps the gap between the finger and the bar from ACTION_DOWN, so the bar
 		    	// follows the drag without jumping to the finger.
-		    	float relative_y = ((float) event.getRawY()) - (vertical_brightness_now_motion_y - vertical_brightness_now_trans_y);
+		    	vertical_brightness_cal_y = event.getRawY() - (vertical_brightness_now_motion_y - vertical_brightness_now_trans_y);
 
-				vertical_brightness_cal_y = relative_y;
 
 				if (vertical_brightness_cal_y < 0) {
 					vertical_brightness_cal_y = 0;
@@ -3710,10 +3709,10 @@ public static boolean service_on_flag=true;
 											
 											if (event.getAction() == MotionEvent.ACTION_DOWN)
 											{
-												now_motion_y = (float)event.getRawY();
+												now_motion_y = event.getRawY();
 												now_trans_y=((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getTranslationY();
 												
-												now_motion_x = (float)event.getRawX();
+												now_motion_x = event.getRawX();
 												now_trans_x=((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getTranslationX();
 												// touch_flag 0 means the pointer is down and 2 means
 												// it is released. The long-press runnable fires
@@ -3732,7 +3731,7 @@ public static boolean service_on_flag=true;
 														  @Override
 														  public void run() {
 															try {
-																if(Math.abs(now_motion_x-(float)event.getRawX())<float_touch_limit_length && Math.abs(now_motion_y-(float)event.getRawY())<float_touch_limit_length && touch_flag<2){
+																if(Math.abs(now_motion_x-event.getRawX())<float_touch_limit_length && Math.abs(now_motion_y-event.getRawY())<float_touch_limit_length && touch_flag<2){
 																	had_longpress=true;
 																	try {
 																		if(handler_touch_image!=null){handler_touch_image.removeCallbacksAndMessages(null);handler_touch_image=null;}
@@ -3763,15 +3762,15 @@ public static boolean service_on_flag=true;
 												// vertically. The new offset is the finger movement
 												// added to the translation captured at ACTION_DOWN.
 												if(rotation==Surface.ROTATION_0) {
-													float p_y=(float)event.getRawY()-now_motion_y+now_trans_y;
-													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( (float)p_y);
+													float p_y=event.getRawY()-now_motion_y+now_trans_y;
+													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( p_y);
 													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX(0);
 													//keep below the top edge
 													try {
 														// If the block's top has gone above 0, it is pushed
 														// back down by the overshoot.
 														if(((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getY()<0) {
-															((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( (float)p_y-((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getY());
+															((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( p_y-((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getY());
 														}
 													}catch (Exception e){}
 													//keep above the navigation bar
@@ -3784,12 +3783,12 @@ public static boolean service_on_flag=true;
 														((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( p_y-(real_check_y-display_real_height));
 													}
 												}else if(rotation==Surface.ROTATION_90) {
-													float p_x=(float)event.getRawX()-now_motion_x+now_trans_x;
-													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( (float)p_x);
+													float p_x=event.getRawX()-now_motion_x+now_trans_x;
+													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( p_x);
 													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY(0);
 													try {
 														if(((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getX()<0) {
-															((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( (float)p_x-((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getX());
+															((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( p_x-((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getX());
 														}
 													}catch (Exception e){}
 													float real_check_x=((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getX()+((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getWidth()+display_height_navibar_height;
@@ -3797,12 +3796,12 @@ public static boolean service_on_flag=true;
 														((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( p_x-(real_check_x-display_real_height));
 													}
 												}else if(rotation==Surface.ROTATION_180) {
-													float p_y=(float)event.getRawY()-now_motion_y+now_trans_y;
-													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( (float)p_y);
+													float p_y=event.getRawY()-now_motion_y+now_trans_y;
+													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( p_y);
 													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX(0);
 													try {
 														if(((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getY()<0) {
-															((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( (float)p_y-((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getY());
+															((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( p_y-((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getY());
 														}
 													}catch (Exception e){}
 													float real_check_y=((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getY()+((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getHeight()+display_height_navibar_height;
@@ -3810,12 +3809,12 @@ public static boolean service_on_flag=true;
 														((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY( p_y-(real_check_y-display_real_height));
 													}
 												}else if(rotation==Surface.ROTATION_270) {
-													float p_x=(float)event.getRawX()-now_motion_x+now_trans_x;
-													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( (float)p_x);
+													float p_x=event.getRawX()-now_motion_x+now_trans_x;
+													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( p_x);
 													((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationY(0);
 													try {
 														if(((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getX()<0) {
-															((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( (float)p_x-((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getX());
+															((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).setTranslationX( p_x-((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getX());
 														}
 													}catch (Exception e){}
 													float real_check_x=((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getX()+((LinearLayout)dialog.findViewById(R.id.LinearLayout_control_block)).getWidth()+display_height_navibar_height;
