@@ -5229,7 +5229,7 @@ public static boolean service_on_flag=true;
 	 * temporary list "foreground_list_temp" is checked first and wins over "foreground_list";
 	 * execute_sub_is_temp records which list was used. Each list is ";"-separated records, each
 	 * record
-	 * "name,orientation,brightness,proximity,volume,ringtone,key,accelerometer,echo_cancel", e.g.
+	 * "name,orientation,brightness,pop_control,volume_media,volume_ring,volume_alarm,keep_screen_on,exclude", e.g.
 	 * "app,90,0.5,...".
 	 */
 	private void execute_parameter(String temp_foregroundProcess){
@@ -5320,12 +5320,12 @@ public static boolean service_on_flag=true;
 					
 					String screen_orientation="";
 					String brightness_value="";
-					String proximity="";
-					String volume="";
-					String ringtone="";
-					String key_value="";
-					String accelerometer_value="";
-					String echo_cancel="";
+					String pop_control="";
+					String volume_media="";
+					String volume_ring="";
+					String volume_alarm="";
+					String keep_screen_on="";
+					String exclude="";
 					
 					
 					
@@ -5346,22 +5346,22 @@ public static boolean service_on_flag=true;
 								brightness_value=token_sub[2].trim();
 							}catch(Exception e){}							
 							try{
-								proximity=token_sub[3].trim();
+								pop_control=token_sub[3].trim();
 							}catch(Exception e){}
 							try{
-								volume=token_sub[4].trim();
+								volume_media=token_sub[4].trim();
 							}catch(Exception e){}
 							try{
-								ringtone=token_sub[5].trim();
+								volume_ring=token_sub[5].trim();
 							}catch(Exception e){}
 							try{
-								key_value=token_sub[6].trim();
+								volume_alarm=token_sub[6].trim();
 							}catch(Exception e){}
 							try{
-								accelerometer_value=token_sub[7].trim();
+								keep_screen_on=token_sub[7].trim();
 							}catch(Exception e){}
 							try{
-								echo_cancel=token_sub[8].trim();
+								exclude=token_sub[8].trim();
 							}catch(Exception e){}
 							
 							
@@ -5401,8 +5401,7 @@ public static boolean service_on_flag=true;
 					
 					// the eighth field decides whether the screen is kept on
 					try{
-						boolean temp_boolean_flag=Boolean.parseBoolean(accelerometer_value);
-						if(temp_boolean_flag){
+						if(Boolean.parseBoolean(keep_screen_on)){
 							edge_float1.mLayoutParams.flags= (edge_float1.mLayoutParams.flags | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 						}else{
 							// This replaces the whole flag set, so any earlier FLAG_KEEP_SCREEN_ON
