@@ -1301,21 +1301,21 @@ public static boolean service_on_flag=true;
             }
             // Level maps to milliseconds: 0 gives 25, 1 gives 50, 2 gives 100. Any other stored
             // value keeps the 25 ms default.
-            long mmm=25;
+            long vibrate_ms=25;
             if(vibration_level==0)
-                mmm=25;
+                vibrate_ms=25;
             else if(vibration_level==1)
-                mmm=50;
+                vibrate_ms=50;
             else if(vibration_level==2)
-                mmm=100;
+                vibrate_ms=100;
             
             Vibrator v = (Vibrator) main_context.getSystemService(VIBRATOR_SERVICE);
             // VibrationEffect exists only from API 26; older devices take the plain duration
             // overload.
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
-                v.vibrate(VibrationEffect.createOneShot(mmm,VibrationEffect.DEFAULT_AMPLITUDE));
+                v.vibrate(VibrationEffect.createOneShot(vibrate_ms,VibrationEffect.DEFAULT_AMPLITUDE));
             else
-                v.vibrate(mmm);      
+                v.vibrate(vibrate_ms);      
         }catch (Exception ee){}
     }
     
@@ -1445,9 +1445,9 @@ public static boolean service_on_flag=true;
             // The touch area is the view width plus its square, capped at 32 px. Width 8 gives
             // 8+32=40, the field default. Width 4 gives 4+16=20. The 720/64=11 fallback gives
             // 11+32=43.
-            int tmp_vv=ft_service.edgebar_left_view_width*ft_service.edgebar_left_view_width;
-            if( tmp_vv>32 ) tmp_vv=32;
-            ft_service.edgebar_left_touch_width=ft_service.edgebar_left_view_width+tmp_vv;
+            int edgebar_width_add=ft_service.edgebar_left_view_width*ft_service.edgebar_left_view_width;
+            if( edgebar_width_add>32 ) edgebar_width_add=32;
+            ft_service.edgebar_left_touch_width=ft_service.edgebar_left_view_width+edgebar_width_add;
             
             ft_service.edgebar_left_position=settings.getInt("float_window_pos_y_1",-1);
             if(ft_service.edgebar_left_position<0) ft_service.edgebar_left_position=ft_service.display_real_height-ft_service.edgebar_left_size;
@@ -1462,9 +1462,9 @@ public static boolean service_on_flag=true;
             if(ft_service.edgebar_right_view_width<0) ft_service.edgebar_right_view_width=ft_service.display_real_width/64;
             
             // Same widening rule as the left bar: width plus min(width squared, 32).
-            int tmp_vv=ft_service.edgebar_right_view_width*ft_service.edgebar_right_view_width;
-            if( tmp_vv>32 ) tmp_vv=32;
-            ft_service.edgebar_right_touch_width=ft_service.edgebar_right_view_width+tmp_vv;
+            int edgebar_width_add=ft_service.edgebar_right_view_width*ft_service.edgebar_right_view_width;
+            if( edgebar_width_add>32 ) edgebar_width_add=32;
+            ft_service.edgebar_right_touch_width=ft_service.edgebar_right_view_width+edgebar_width_add;
             
             ft_service.edgebar_right_position=settings.getInt("float_window_pos_y_2",-1);
             if(ft_service.edgebar_right_position<0) ft_service.edgebar_right_position=ft_service.display_real_height-ft_service.edgebar_right_size;
@@ -1651,19 +1651,19 @@ public static boolean service_on_flag=true;
 
             Notification notification =notification_old.build();
             
-            int fff=1;
+            int notification_id=1;
 
             // after a failed start, use a random notification id
             try{
                 if(start_foregroundservice_error!=2){
                     // Math.random()*1000 % 1000 truncates to 0..999, and 0 is raised to 1.
                     // startForeground rejects id 0, so the id is always between 1 and 999.
-                    fff=(int)(Math.random()*1000 % 1000);
-                    if(fff<=0)
-                        fff=1;
+                    notification_id=(int)(Math.random()*1000 % 1000);
+                    if(notification_id<=0)
+                        notification_id=1;
                 }
             }catch (Exception e) {  }
-            this.startForeground(fff,notification);
+            this.startForeground(notification_id,notification);
             
             // Reached only if startForeground did not throw; a failure leaves the stored marker at
             // 1.
@@ -1774,19 +1774,19 @@ public static boolean service_on_flag=true;
                         .setPriority(Notification.PRIORITY_MAX);
             }
 
-            int fff=1;
+            int notification_id=1;
 
             // after a failed start, use a random notification id
             try{
                 if(start_foregroundservice_error!=2){
                     // Same id rule as the pre-26 path: 1..999, never 0.
-                    fff=(int)(Math.random()*1000 % 1000);
-                    if(fff<=0)
-                        fff=1;
+                    notification_id=(int)(Math.random()*1000 % 1000);
+                    if(notification_id<=0)
+                        notification_id=1;
                 }
             }catch (Exception e) {  }
 
-            this.startForeground(fff,notification_26.build());
+            this.startForeground(notification_id,notification_26.build());
             
             // Set only after a successful start, matching the 1 written at the top of the method.
             settings.edit().putInt("start_foregroundservice_error",2).commit();
@@ -6400,10 +6400,10 @@ public static boolean service_on_flag=true;
         try {
             // edge_float1 is read before its null check, so it must exist here. Otherwise the
             // outer catch ends the method and neither bar is rebuilt.
-            int html_window_orientation = edge_float1.mLayoutParams.screenOrientation;
+            int old_window_orientation = edge_float1.mLayoutParams.screenOrientation;
             // Only the keep-screen-on bit is carried over. All other flags come from the new
             // window.
-            int html_window_keep_screen_on = edge_float1.mLayoutParams.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+            int old_window_keep_screen_on = edge_float1.mLayoutParams.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             try {
                 if (edge_float1 != null) { // just simply remove it
                     edge_float1.remove_float();
@@ -6417,8 +6417,8 @@ public static boolean service_on_flag=true;
                 // Cleared before update_edge on the new left bar. The timer sets it back to true
                 // when it restores a bar's alpha.
                 limit_hide_edgebar_update_edge = false;
-                edge_float1.mLayoutParams.screenOrientation = html_window_orientation;
-                edge_float1.mLayoutParams.flags = edge_float1.mLayoutParams.flags | html_window_keep_screen_on;
+                edge_float1.mLayoutParams.screenOrientation = old_window_orientation;
+                edge_float1.mLayoutParams.flags = edge_float1.mLayoutParams.flags | old_window_keep_screen_on;
                 edge_float1.update_edge(true);
                 edge_float1.float_area.setVisibility(View.VISIBLE);
             }
