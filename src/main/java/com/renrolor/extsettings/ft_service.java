@@ -1547,8 +1547,7 @@ public static boolean service_on_flag=true;
                         }
                     }catch (Exception ee){}
                     
-                    Notification noti = notification_26.build();
-                    this.startForeground(1, noti);
+                    this.startForeground(1, notification_26.build());
                 }
             }else{
                 if(notification_old!=null){
@@ -1563,8 +1562,7 @@ public static boolean service_on_flag=true;
                         }
                     }catch (Exception ee){}
                     
-                    Notification noti = notification_old.build();
-                    this.startForeground(1, noti);
+                    this.startForeground(1, notification_old.build());
                 }
             }
         }catch (Exception e) {}
@@ -2104,7 +2102,7 @@ public static boolean service_on_flag=true;
 
 						} else if (item.getItemId() == R.id.action_hide_once) {
 
-							action_pause_inside:
+							action_hide_inside:
 							{
 
 								promptly_mask_flag = true;
@@ -2297,7 +2295,7 @@ public static boolean service_on_flag=true;
 		}
 	}
 
-	private void seek_volume_music_sub(int process_number) {
+	private void seek_volume_music_sub(int volume_level) {
 		try {
         	// Only acts while the dialog is showing.
         	if (control_dialog_box.dialog.isShowing())
@@ -2877,7 +2875,7 @@ public static boolean service_on_flag=true;
 						// These are the "not set" values: rotation -2, brightness -1.0, volumes
 						// -1, bluetooth -1, booleans false. An app with no stored entry is shown
 						// with these.
-						String tempstring="";
+						String icon_package_name="";
 						packagename_temp="";
 						rotate_temp="-2";
 						brightness_temp="-1.0f";
@@ -3395,14 +3393,14 @@ public static boolean service_on_flag=true;
 						//load foreground process app_icon
 						try {
 							if(use_packname_classname_flag==0){
-								tempstring=longTime_fname_temp;
+								icon_package_name=longTime_fname_temp;
 							}else if(use_packname_classname_flag==1){//classname
 								// In class-name mode the foreground name is the package and class
 								// joined by "####". The part before it is the package used for the
 								// icon lookup.
-								tempstring=longTime_fname_temp.split("####")[0];
+								icon_package_name=longTime_fname_temp.split("####")[0];
 							}
-				            Drawable icon = getPackageManager().getApplicationIcon(tempstring); 
+				            Drawable icon = getPackageManager().getApplicationIcon(icon_package_name); 
 				            ((ImageView)dialog.findViewById(R.id.imageView_control_foreground_icon)).setImageDrawable(icon);
 				            try {
 				            	((ImageView)dialog.findViewById(R.id.imageView_control_foreground_icon)).getLayoutParams().width=display_real_width/7;
@@ -6488,9 +6486,9 @@ public static boolean service_on_flag=true;
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // hidden API, reached by reflection
             Method method = InputMethodManager.class.getMethod("getInputMethodWindowVisibleHeight");
-            int count = ((Integer) method.invoke(inputMethodManager)).intValue();
+            int keyboard_height = ((Integer) method.invoke(inputMethodManager)).intValue();
             // A visible height above 0 counts as shown.
-            if (count > 0) {
+            if (keyboard_height > 0) {
                 flag = true;
             }
             return flag;
@@ -6997,14 +6995,14 @@ public static boolean service_on_flag=true;
         try {
             // Brightness is tracked only while an app entry is active.
             if (entry_foregroundProcess.trim().length() > 0) {
-                int brightness_temp = Settings.System.getInt(ft_service.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
-                if (entry_brightness_value != brightness_temp) {
+                int system_brightness = Settings.System.getInt(ft_service.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                if (entry_brightness_value != system_brightness) {
                     // Refreshes brightness_max_value before it is used as a divisor.
                     get_brightness_max_value();
-                    entry_brightness_value = brightness_temp;
+                    entry_brightness_value = system_brightness;
                     // Maps the system value to window brightness: 128 with a maximum of 255 gives
                     // 128 / 256 = 0.5.
-                    edge_float1.mLayoutParams.screenBrightness = (float) brightness_temp / (float) (brightness_max_value + 1);
+                    edge_float1.mLayoutParams.screenBrightness = (float) system_brightness / (float) (brightness_max_value + 1);
                     edge_float1.update_edge(true);
                     // update seek bar
                     if ((System.currentTimeMillis() - brightness_mask_flag) > 500) {
@@ -7073,7 +7071,7 @@ public static boolean service_on_flag=true;
 
 	}
 	
-	private void seek_brightness_sub(float getstring) {}
+	private void seek_brightness_sub(float brightness) {}
 	
 	@Override
 	public IBinder onBind(Intent intent) {
