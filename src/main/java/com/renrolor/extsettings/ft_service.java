@@ -148,7 +148,7 @@ public static boolean service_on_flag=true;
 	int volume_ring_normal_temp=-1;
 	int volume_alarm_normal_temp=-1;
 	int rotation_temp=-1;
-	long brightness_mask_flag=0;
+	long brightness_mask_time=0;
 
 	public static int default_bluetooth=-1;
 	public static int default_volume_alarm=-1;
@@ -750,8 +750,7 @@ public static boolean service_on_flag=true;
 
                     // restart the countdown timer on the service's own handler, from the main thread
                     try {
-                        Handler handler = new Handler(Looper.getMainLooper());
-                        handler.post(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -988,8 +987,8 @@ public static boolean service_on_flag=true;
 
             // Each call makes its own HomeWatcher, apart from the mHomeWatcher field. Its Home
             // press only cancels a showing control dialog.
-            HomeWatcher mHomeWatcher = new HomeWatcher(this);
-            mHomeWatcher.setOnHomePressedListener(new OnHomePressedListener() {
+            HomeWatcher dialog_home_watcher = new HomeWatcher(this);
+            dialog_home_watcher.setOnHomePressedListener(new OnHomePressedListener() {
 
                 @Override
                 public void onHomePressed() {
@@ -1002,7 +1001,7 @@ public static boolean service_on_flag=true;
                 public void onHomeLongPressed() {
                 }
             });
-            mHomeWatcher.startWatch();
+            dialog_home_watcher.startWatch();
 
         } catch (Exception e) {
         }
@@ -3253,9 +3252,9 @@ public static boolean service_on_flag=true;
 									}
 									((CheckBox)dialog.findViewById(R.id.checkBox_control_brightness)).setChecked(false);
 									if(!force_control_dialog_with_suspend_flag) {
-										// brightness_mask_flag records when the brightness
+										// brightness_mask_time records when the brightness
 										// override was removed.
-										brightness_mask_flag=System.currentTimeMillis();
+										brightness_mask_time=System.currentTimeMillis();
 										clear_edge_float_brightness();
 									}
 								}
@@ -4728,7 +4727,7 @@ public static boolean service_on_flag=true;
 										} else {
 											// Unticking removes the window brightness override and
 											// records when that happened.
-											brightness_mask_flag=System.currentTimeMillis();
+											brightness_mask_time=System.currentTimeMillis();
 											clear_edge_float_brightness();
 										}
 									}catch (Exception e){
@@ -7005,7 +7004,7 @@ public static boolean service_on_flag=true;
                     edge_float1.mLayoutParams.screenBrightness = (float) system_brightness / (float) (brightness_max_value + 1);
                     edge_float1.update_edge(true);
                     // update seek bar
-                    if ((System.currentTimeMillis() - brightness_mask_flag) > 500) {
+                    if ((System.currentTimeMillis() - brightness_mask_time) > 500) {
                         if (((CheckBox) control_dialog_box.dialog.findViewById(R.id.checkBox_control_brightness)).isChecked()) {
                             
                             if (vertical_theme_flag) {
