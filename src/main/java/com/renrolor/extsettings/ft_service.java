@@ -3155,7 +3155,7 @@ public static boolean service_on_flag=true;
 									// With force_control_dialog_with_suspend_flag set, show() only
 									// sets the checkboxes to the stored rotation. The window
 									// orientation of edge_float1 is left as it is. The same holds
-									// for brightness, keep-screen-on and the reset at 196.
+									// for brightness and keep-screen-on.
 									if(!force_control_dialog_with_suspend_flag) {
 										edge_float1.mLayoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ;
 										hide_edge_update_all_edge();
@@ -3380,7 +3380,7 @@ public static boolean service_on_flag=true;
 									// Clearing keep-screen-on rebuilds the flags from three fixed
 									// values instead of removing only FLAG_KEEP_SCREEN_ON. Any
 									// other flag on edge_float1 is dropped too. The same applies
-									// at 2144.
+									// in the keep-screen-on checkbox listener.
 									edge_float1.mLayoutParams.flags = WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | 
 											WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | 
 											WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE; 
