@@ -7156,7 +7156,7 @@ public static boolean service_on_flag=true;
     			} else if (Intent.ACTION_SCREEN_OFF.equals(action)) { // Screen off
     				screen_flag = 0;
     				try {
-    				    String temp = settings.getString("foreground_list", "");
+    				    String foreground_list = settings.getString("foreground_list", "");
     				    String temp_fname = "";
     				    
     				    if (use_packname_classname_flag == 0) {
@@ -7175,14 +7175,14 @@ public static boolean service_on_flag=true;
                             
                             // In class-name mode, a matching list entry replaces the raw name used
                             // for the check below.
-                            String temp2 = check_name_match("foreground_list_temp", temp_fname);
-                            if (temp2.trim().length() > 0) {
-                                temp_fname = temp2;
+                            String matched_name = check_name_match("foreground_list_temp", temp_fname);
+                            if (matched_name.trim().length() > 0) {
+                                temp_fname = matched_name;
                             }
                         }
     				    
     				    // Remember the defaults only when the foreground app is not in the list
-    				    if (check_name_match_string(temp, temp_fname).trim().length() <= 0) {
+    				    if (check_name_match_string(foreground_list, temp_fname).trim().length() <= 0) {
             	            // These values are what the re-suspend step restores.
             	            default_bluetooth = bluetooth_state;
         				    
