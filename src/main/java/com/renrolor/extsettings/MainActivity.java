@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
 
 			boolean ret5 = false;
 			try {
-				if (Build.VERSION.SDK_INT >= 23) { // Android 6.0 (M)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 					ret5 = Settings
 							.canDrawOverlays(this.getApplicationContext());
 				} else
@@ -304,7 +304,7 @@ public class MainActivity extends Activity {
 			boolean ret6 = false;
 
 			try {
-				if (Build.VERSION.SDK_INT >= 21) { // LOLLIPOP Android 5.0
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					long end_time = System.currentTimeMillis();
 					UsageStatsManager uStats = (UsageStatsManager) this
 							.getApplicationContext().getSystemService(
@@ -1003,7 +1003,7 @@ public class MainActivity extends Activity {
     	
     	try
     	{
-	    		if(Build.VERSION.SDK_INT>=23)
+	    		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 	    		{
 	    			draw_over_permission_ok=Settings.canDrawOverlays(getApplicationContext());
 	    		}
@@ -1017,7 +1017,7 @@ public class MainActivity extends Activity {
     	
     	try
     	{
-	    		if(Build.VERSION.SDK_INT>=21)
+	    		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 	    		{
 	    			long endtime = System.currentTimeMillis();
 	    			long starttime = 0;
@@ -1070,7 +1070,7 @@ public class MainActivity extends Activity {
     	// check battery optimization
     	try
     	{
-    		if(Build.VERSION.SDK_INT>=23)
+    		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
     		{
 	    		PowerManager pwrm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 	    		String name = getPackageName();
@@ -1126,7 +1126,7 @@ public class MainActivity extends Activity {
 	   			 { 
 		    			boolean usage_access_permission_ok=true;
 		    			
-		    		  	if(Build.VERSION.SDK_INT>=21)
+		    		  	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
 			    		{
 							try
 							{
@@ -1174,7 +1174,7 @@ public class MainActivity extends Activity {
 		    		  	
 		    		  	try
 				    	{
-					    	if(Build.VERSION.SDK_INT>=23)
+					    	if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 					    	{
 					    		// This gate looks only at time, not at whether overlays are
 					    		// already allowed. requestDrawOverLays is reached at most once per
@@ -1207,7 +1207,7 @@ public class MainActivity extends Activity {
     	{
     		try
     		{
-    			if(Build.VERSION.SDK_INT>=26)
+    			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O)
     			{
 	    			Intent intent = new Intent(getApplicationContext(), ft_service.class);
 		    		intent.putExtra("service_message","main-stop");
@@ -2277,7 +2277,7 @@ public class MainActivity extends Activity {
 			}
 
 			try {
-				if (android.os.Build.VERSION.SDK_INT >= 29) {
+				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					popup.setForceShowIcon(true);
 				}
 			}
@@ -2365,7 +2365,7 @@ public class MainActivity extends Activity {
 			}
 
 			try {
-				if (android.os.Build.VERSION.SDK_INT >= 21) {
+				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					try {
 						long ts = System.currentTimeMillis();
 						UsageStatsManager usm = (UsageStatsManager)getApplicationContext().getSystemService(USAGE_STATS_SERVICE);
@@ -2391,7 +2391,7 @@ public class MainActivity extends Activity {
 				}
 
 				try {
-					if (android.os.Build.VERSION.SDK_INT >= 23) {
+					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (! Settings.canDrawOverlays(getApplicationContext())) {
 							req_draw_overlays = 0;
 						}
@@ -2426,7 +2426,7 @@ public class MainActivity extends Activity {
 				}
 
 				try {
-					if (android.os.Build.VERSION.SDK_INT >= 23) {
+					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						boolean b = ((PowerManager)getSystemService(POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName());
 						if (! b) {
 							had_ignore_battery_optimization_permission = 0;
@@ -2501,7 +2501,7 @@ public class MainActivity extends Activity {
 						public void run() {
 							boolean b = true;
 							try {
-								if (android.os.Build.VERSION.SDK_INT >= 23) {
+								if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 									b = ((PowerManager)getSystemService(POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName());
 								}
 							}
@@ -2624,7 +2624,7 @@ public class MainActivity extends Activity {
 						exec_permission_flag = true;
 
 						try {
-							if (android.os.Build.VERSION.SDK_INT >= 23) {
+							if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								Intent intent = new Intent();
 								intent.setAction(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);
 								startActivity(intent);
@@ -4324,7 +4324,7 @@ public class MainActivity extends Activity {
         try {
             // isIgnoringBatteryOptimizations exists from API 23 onward, so older devices get -1
             // rather than a false "not granted".
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 if (pm.isIgnoringBatteryOptimizations(getPackageName()) == true) {
                     had_ignore_battery_optimization_permission = 1;
@@ -5317,7 +5317,7 @@ public class MainActivity extends Activity {
 			
 			try {
 				// setForceShowIcon exists only from API level 29.
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					pop_edit_delete_item_wrapper.setForceShowIcon(true);
 				}
 			} catch (Exception e) {}
@@ -7212,7 +7212,7 @@ public class MainActivity extends Activity {
 		} catch (Exception e) 
 		{
 			try {
-				if(Build.VERSION.SDK_INT >= 26)
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 				{
 					Intent ft_ser = new Intent(getApplicationContext(),
 							ft_service.class);
