@@ -175,7 +175,7 @@ public class MainActivity extends Activity {
 			// The preferences live in the static field ft_service.settings and are created lazily
 			// under "DATA", mode 0.
 			if (ft_service.settings == null)
-				ft_service.settings = this.getSharedPreferences("DATA", 0);
+				ft_service.settings = this.getSharedPreferences("DATA", MODE_PRIVATE);
 
 			if (!is_purchase_version()) {
 				String time_str = "";
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
 
 			try {
 				if (ft_service.settings == null)
-					ft_service.settings = this.getSharedPreferences("DATA", 0);
+					ft_service.settings = this.getSharedPreferences("DATA", MODE_PRIVATE);
 			} catch (Exception ex) {
 			}
 			boolean void_settins = true;
@@ -391,7 +391,7 @@ public class MainActivity extends Activity {
 											if (ft_service.settings == null)
 												ft_service.settings = MainActivity.this
 														.getSharedPreferences(
-																"DATA", 0);
+																"DATA", MODE_PRIVATE);
 
 											// Declining clears the flag before launching, so the
 											// prompt is not shown again even if the launch fails.
@@ -434,7 +434,7 @@ public class MainActivity extends Activity {
 						try {
 							if (ft_service.settings == null)
 								ft_service.settings = MainActivity.this
-										.getSharedPreferences("DATA", 0);
+										.getSharedPreferences("DATA", MODE_PRIVATE);
 							ft_service.settings.edit()
 									.putBoolean("void_settins", false).commit();
 							exec_permission_flag = true;
@@ -497,7 +497,7 @@ public class MainActivity extends Activity {
             // ft_service.settings is a shared field. It is opened here only when still null, on
             // the "DATA" file with mode 0 (MODE_PRIVATE).
             if(ft_service.settings==null){
-                ft_service.settings =getSharedPreferences("DATA", 0);
+                ft_service.settings =getSharedPreferences("DATA", MODE_PRIVATE);
             }
         }catch(Exception e){
 
@@ -726,7 +726,7 @@ public class MainActivity extends Activity {
             }
             if (item.getItemId() == R.id.action_force_get_free_version_settings_data) {
                 if(ft_service.settings==null){
-                    ft_service.settings =getSharedPreferences("DATA", 0);
+                    ft_service.settings =getSharedPreferences("DATA", MODE_PRIVATE);
                 }
                 // The flag is committed before the fetch below starts, so it is already stored
                 // when that call runs.
@@ -1568,7 +1568,7 @@ public class MainActivity extends Activity {
 										// Settings may not be loaded yet when this runs, so it is
 										// fetched from the "DATA" preferences in private mode.
 										if (ft_service.settings == null)
-											ft_service.settings = getSharedPreferences("DATA", 0);
+											ft_service.settings = getSharedPreferences("DATA", MODE_PRIVATE);
 										ft_service.settings.edit().putInt("vertical_seek_bar_height", tmp_val).commit();
 									}catch (Exception e){};
 									
@@ -2795,7 +2795,7 @@ public class MainActivity extends Activity {
     				}
             		try
             		{
-            			if(ft_service.settings==null) ft_service.settings=getSharedPreferences("DATA", 0);
+            			if(ft_service.settings==null) ft_service.settings=getSharedPreferences("DATA", MODE_PRIVATE);
             		}
                 	catch(Exception e) 
                 	{
@@ -6103,7 +6103,7 @@ public class MainActivity extends Activity {
 							 					ft_service.vertical_height=height;
 							 					
 							 					try{
-					    							if(ft_service.settings==null) ft_service.settings=getSharedPreferences("DATA",0);
+					    							if(ft_service.settings==null) ft_service.settings=getSharedPreferences("DATA", MODE_PRIVATE);
 					    							// The settled height is stored per theme flag only
 					    							// the first time; the -1 default marks "nothing
 					    							// stored yet". A later show never overwrites it.
