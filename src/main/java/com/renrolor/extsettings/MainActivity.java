@@ -1021,7 +1021,7 @@ public class MainActivity extends Activity {
 	    		{
 	    			long endtime = System.currentTimeMillis();
 	    			long starttime = 0;
-	    			UsageStatsManager mUsageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService("usagestats");
+	    			UsageStatsManager mUsageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
 	    			// Querying from 0 covers all recorded history. A null or empty list counts as
 	    			// no usage access, so a granted device with no usage history also reads as
 	    			// missing.
@@ -1132,7 +1132,7 @@ public class MainActivity extends Activity {
 							{
 				    			long endtime = System.currentTimeMillis();
 				    			long starttime = 0;
-				    			UsageStatsManager mUsageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService("usagestats");
+				    			UsageStatsManager mUsageStatsManager = (UsageStatsManager) getApplicationContext().getSystemService(Context.USAGE_STATS_SERVICE);
 				    			List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, starttime, endtime);
 				    			
 				    			if(stats==null)
@@ -4041,7 +4041,7 @@ public class MainActivity extends Activity {
 				LinearLayout linearlayout_each_pickcolor = new LinearLayout(
 						getApplicationContext());
 
-				linearlayout_each_pickcolor.setOrientation(1);
+				linearlayout_each_pickcolor.setOrientation(LinearLayout.VERTICAL);
 
 				// Each block is a square one seventh of the screen width, with one sixth of that
 				// as margin on every side. For example, 1080 gives 154 px plus 25 px margins, so
