@@ -2207,7 +2207,7 @@ public class MainActivity extends Activity {
 					}
 
 					try {
-						pop_edit_delete_item_blacklist((View)v.findViewById(R.id.adapter_row_title));
+						pop_edit_delete_item_blacklist(v.findViewById(R.id.adapter_row_title));
 					}
 					catch (Exception e) {
 					}
@@ -2237,7 +2237,7 @@ public class MainActivity extends Activity {
 					}
 
 					try {
-						pop_edit_delete_item_blacklist((View)v.findViewById(R.id.adapter_row_title));
+						pop_edit_delete_item_blacklist(v.findViewById(R.id.adapter_row_title));
 					}
 					catch (Exception e) {
 					}
@@ -5207,7 +5207,7 @@ public class MainActivity extends Activity {
 	
 									
 								try {
-									pop_edit_delete_item(((View) v.findViewById(R.id.adapter_row_title)));																
+									pop_edit_delete_item(v.findViewById(R.id.adapter_row_title));																
 								} catch (Exception e) {}
 
 								
