@@ -1073,8 +1073,7 @@ public class MainActivity extends Activity {
     		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
     		{
 	    		PowerManager pwrm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-	    		String name = getPackageName();
-	    		if (!pwrm.isIgnoringBatteryOptimizations(name)) 
+	    		if (!pwrm.isIgnoringBatteryOptimizations(getPackageName())) 
 	    			battery_optimization_ok=false;
 	    		else
 	    			battery_optimization_ok=true;
@@ -2104,8 +2103,7 @@ public class MainActivity extends Activity {
 			boolean b3 = false;
 
 			ListView lv = (ListView)findViewById(R.id.listview_blacklist_list);
-			String settings01 = ft_service.settings.getString("foreground_list", "");
-			String[] v = settings01.split(";");
+			String[] v = ft_service.settings.getString("foreground_list", "").split(";");
 			for (int a=0; a<v.length; a++) {
 				try {
 					// Each foreground_list entry is separated by ';' and its fields by ','. Field
@@ -2294,8 +2292,7 @@ public class MainActivity extends Activity {
 							//edit has no action on the blacklist
 						}
 						else if (menuItem.toString().equals("Delete") || menuItem.toString().equals("刪除")) {
-							String settings01 = ft_service.settings.getString("foreground_list", "");
-							String[] v = settings01.split(";");
+							String[] v = ft_service.settings.getString("foreground_list", "").split(";");
 							String ss = "";
 							for (int a=0; a<v.length; a++) {
 								// Delete keeps the entry but sets field 8 to "false" on every
@@ -3051,8 +3048,7 @@ public class MainActivity extends Activity {
 		try {
 			if (group_idx == 0) {
 				before_linearlayout_temp = ft_service.edgebar_left_match_color;
-				SeekBar seek_bar_temp = (SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings);
-				seek_bar_temp
+				((SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings))
 						.setProgress(ft_service.edgebar_left_match_transparent);
 
 				// The stored transparency becomes the alpha byte over the palette color's low 24
@@ -3065,8 +3061,7 @@ public class MainActivity extends Activity {
 						rgb_value_with_transparent, group_idx);
 			} else if (group_idx == 1) {
 				before_linearlayout_temp = ft_service.edgebar_left_no_match_color;
-				SeekBar seek_bar_temp = (SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings);
-				seek_bar_temp
+				((SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings))
 						.setProgress(ft_service.edgebar_left_no_match_transparent);
 
 				int rgb_value_with_transparent = (ft_service.edgebar_left_no_match_transparent << 24)
@@ -3077,8 +3072,7 @@ public class MainActivity extends Activity {
 
 			} else if (group_idx == 2) {
 				before_linearlayout_temp = ft_service.edgebar_left_move_color;
-				SeekBar seek_bar_temp = (SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings);
-				seek_bar_temp
+				((SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings))
 						.setProgress(ft_service.edgebar_left_move_transparent);
 
 				int rgb_value_with_transparent = (ft_service.edgebar_left_move_transparent << 24)
@@ -3089,8 +3083,7 @@ public class MainActivity extends Activity {
 
 			} else if (group_idx == 3) {
 				before_linearlayout_temp = ft_service.edgebar_right_match_color;
-				SeekBar seek_bar_temp = (SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings);
-				seek_bar_temp
+				((SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings))
 						.setProgress(ft_service.edgebar_right_match_transparent);
 
 				int rgb_value_with_transparent = (ft_service.edgebar_right_match_transparent << 24)
@@ -3101,8 +3094,7 @@ public class MainActivity extends Activity {
 				
 			} else if (group_idx == 4) {
 				before_linearlayout_temp = ft_service.edgebar_right_no_match_color;
-				SeekBar seek_bar_temp = (SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings);
-				seek_bar_temp
+				((SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings))
 						.setProgress(ft_service.edgebar_right_no_match_transparent);
 
 				int rgb_value_with_transparent = (ft_service.edgebar_right_no_match_transparent << 24)
@@ -3113,8 +3105,7 @@ public class MainActivity extends Activity {
 
 			} else if (group_idx == 5) {
 				before_linearlayout_temp = ft_service.edgebar_right_move_color;
-				SeekBar seek_bar_temp = (SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings);
-				seek_bar_temp
+				((SeekBar) findViewById(R.id.seekBar_pick_color_match_transparent_edgebar_settings))
 						.setProgress(ft_service.edgebar_right_move_transparent);
 
 				int rgb_value_with_transparent = (ft_service.edgebar_right_move_transparent << 24)
@@ -5680,9 +5671,6 @@ public class MainActivity extends Activity {
             TextView pop_message_obj_1 = (TextView) control_dialog_box.dialog.findViewById(R.id.textView_control_pop_message_1);
             TextView pop_message_obj_2 = (TextView) control_dialog_box.dialog.findViewById(R.id.textView_control_pop_message_2);
             LinearLayout linearLayout_pop_message_obj = (LinearLayout) control_dialog_box.dialog.findViewById(R.id.LinearLayout_control_pop_message);
-            final TextView pop_message_obj_1_temp = pop_message_obj_1;
-            final TextView pop_message_obj_2_temp = pop_message_obj_2;
-            final LinearLayout linearLayout_pop_message_obj_temp = linearLayout_pop_message_obj;
             // Raises the box above its siblings so it draws over the controls.
             linearLayout_pop_message_obj.bringToFront();
 
@@ -5768,10 +5756,10 @@ public class MainActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            pop_message_obj_1_temp.setText("");
-                            pop_message_obj_2_temp.setText("");
+                            pop_message_obj_1.setText("");
+                            pop_message_obj_2.setText("");
                             // INVISIBLE rather than GONE keeps the box's space in the layout.
-                            linearLayout_pop_message_obj_temp.setVisibility(View.INVISIBLE);
+                            linearLayout_pop_message_obj.setVisibility(View.INVISIBLE);
                         } catch (Exception e) {
                         }
                     }
