@@ -291,17 +291,17 @@ public class MainActivity extends Activity {
 			if (!void_settins)
 				return;
 
-			boolean ret5 = false;
+			boolean can_draw_overlays = false;
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-					ret5 = Settings
+					can_draw_overlays = Settings
 							.canDrawOverlays(this.getApplicationContext());
 				} else
-					ret5 = true;
+					can_draw_overlays = true;
 			} catch (Exception ext) {
 			}
 
-			boolean ret6 = false;
+			boolean has_usage_access = false;
 
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -313,17 +313,17 @@ public class MainActivity extends Activity {
 							UsageStatsManager.INTERVAL_BEST, 0, end_time);
 
 					// A non-empty result from queryUsageStats is taken as proof of usage access.
-					// An exception leaves ret6 false, and no prompt is shown.
+					// An exception leaves has_usage_access false, and no prompt is shown.
 					if (stats != null && !stats.isEmpty())
-						ret6 = true;
+						has_usage_access = true;
 				} else
-					ret6 = true;
+					has_usage_access = true;
 			} // LOLLIPOP
 			catch (Exception exx) {
 			}
 
 			// The 500 ms gap keeps back-to-back calls from stacking two dialogs.
-			if (ret5 && ret6
+			if (can_draw_overlays && has_usage_access
 					&& System.currentTimeMillis()
 							- force_get_free_version_settings_data_time > 500L) {
 				force_get_free_version_settings_data_time = System
@@ -2100,7 +2100,7 @@ public class MainActivity extends Activity {
 			String ss1 = ""; //app_name
 			String ss2 = ""; //class_name or package_name
 			String ss3 = ""; //package_name
-			boolean b3 = false;
+			boolean blacklist_flag = false;
 
 			ListView lv = (ListView)findViewById(R.id.listview_blacklist_list);
 			String[] v = ft_service.settings.getString("foreground_list", "").split(";");
@@ -2109,8 +2109,8 @@ public class MainActivity extends Activity {
 					// Each foreground_list entry is separated by ';' and its fields by ','. Field
 					// 8 is a boolean, and only entries where it parses to true are listed here. An
 					// entry with fewer than nine fields throws and is skipped by the inner catch.
-					b3 = Boolean.parseBoolean(v[a].split(",")[8].trim());
-					if (b3) {
+					blacklist_flag = Boolean.parseBoolean(v[a].split(",")[8].trim());
+					if (blacklist_flag) {
 						// A flag value other than 0 or 1 adds nothing to ss1, ss2 or ss3 for this
 						// entry.
 						if (ft_service.use_packname_classname_flag == 0) {
@@ -7803,10 +7803,10 @@ public class MainActivity extends Activity {
 		try {
 			if (ft_service.use_packname_classname_flag ==0) {
 
-				String test = ft_service.settings.getString("foreground_list", "");
+				String stored_list = ft_service.settings.getString("foreground_list", "");
 				// Lists without "####" are left untouched and not rewritten.
-				if (test.indexOf("####") != -1) {
-					String[] list_str = test.split(";");
+				if (stored_list.indexOf("####") != -1) {
+					String[] list_str = stored_list.split(";");
 					String temp_str = "";
 					// Strip the "####" suffix from the package part of each entry
 					for (int i = 0; i < list_str.length; i++) {
@@ -7936,14 +7936,14 @@ public class MainActivity extends Activity {
 			} catch (Exception e) {
 			}
 
-			int temp_value = ft_service.settings.getInt(
+			int theme_flag = ft_service.settings.getInt(
 					"control_dialog_theme_flag", 0);
 			// Per-theme override key; theme 2 reads "vertical_theme_height2". Only a positive
 			// stored value replaces the computed height.
-			int temp_height = ft_service.settings.getInt(
-					"vertical_theme_height" + String.valueOf(temp_value), -1);
-			if (temp_height > 0)
-				ft_service.vertical_height = temp_height;
+			int theme_height = ft_service.settings.getInt(
+					"vertical_theme_height" + String.valueOf(theme_flag), -1);
+			if (theme_height > 0)
+				ft_service.vertical_height = theme_height;
 		} catch (Exception e) {
 		}
 	}
@@ -7954,7 +7954,7 @@ public class MainActivity extends Activity {
 	 * again after the user comes back. Any exception also yields false.
 	 */
 	public boolean requestDrawOverLays() {
-		boolean new_flag = false;
+		boolean overlays_allowed = false;
 		try {
 			if (!Settings.canDrawOverlays(getApplicationContext())) {
 				Intent myIntent = new Intent(
@@ -7962,10 +7962,10 @@ public class MainActivity extends Activity {
 						Uri.parse("package:" + getPackageName()));
 				startActivity(myIntent);
 			} else {
-				new_flag = true;
+				overlays_allowed = true;
 			}
 		} catch (Exception e) {
 		}
-		return new_flag;
+		return overlays_allowed;
 	}
 }
