@@ -4830,8 +4830,8 @@ public class MainActivity extends Activity {
 					        // The extra touch margin is the view width squared, capped at 32. For
 					        // example, width 4 gives 4 + 16 = 20, and width 16 gives 16 + 32 = 48.
 					        // The result is kept only in memory and is not saved below.
-					        int edgebar_size_add_value = (ft_service.edgebar_left_view_width*ft_service.edgebar_left_view_width > 32 ) ? 32 : ft_service.edgebar_left_view_width*ft_service.edgebar_left_view_width ;
-					        ft_service.edgebar_left_touch_width = ft_service.edgebar_left_view_width + edgebar_size_add_value ;
+					        int extra_width_enlarge = (ft_service.edgebar_left_view_width*ft_service.edgebar_left_view_width > 32 ) ? 32 : ft_service.edgebar_left_view_width*ft_service.edgebar_left_view_width ;
+					        ft_service.edgebar_left_touch_width = ft_service.edgebar_left_view_width + extra_width_enlarge ;
 					        if (ft_service.edgebar_left_position<0){
 					        	// Must run after the size default because it uses it. The default
 					        	// places the bar's top at height minus size, e.g. 2400 - 600 =
@@ -4858,8 +4858,8 @@ public class MainActivity extends Activity {
 					        if (ft_service.edgebar_right_view_width<0){
 					        	ft_service.edgebar_right_view_width = ft_service.display_real_width/64;
 					        	}
-					        int edgebar_size_add_value = (ft_service.edgebar_right_view_width*ft_service.edgebar_right_view_width > 32 ) ? 32 : ft_service.edgebar_right_view_width*ft_service.edgebar_right_view_width ;
-					        ft_service.edgebar_right_touch_width = ft_service.edgebar_right_view_width + edgebar_size_add_value ;
+					        int extra_width_enlarge = (ft_service.edgebar_right_view_width*ft_service.edgebar_right_view_width > 32 ) ? 32 : ft_service.edgebar_right_view_width*ft_service.edgebar_right_view_width ;
+					        ft_service.edgebar_right_touch_width = ft_service.edgebar_right_view_width + extra_width_enlarge ;
 					        if (ft_service.edgebar_right_position<0){
 					        	ft_service.edgebar_right_position = ft_service.display_real_height - ft_service.edgebar_right_size;
 					        	}
@@ -7372,10 +7372,10 @@ public class MainActivity extends Activity {
 		    if (ft_service.edgebar_left_view_width < 0)
 		    	ft_service.edgebar_left_view_width = ft_service.display_real_width / 64;
 			// Touch area around view
-			int temp_step = (ft_service.edgebar_left_view_width * ft_service.edgebar_left_view_width) > 32 ? 32 : (ft_service.edgebar_left_view_width * ft_service.edgebar_left_view_width);
+			int extra_width_enlarge = (ft_service.edgebar_left_view_width * ft_service.edgebar_left_view_width) > 32 ? 32 : (ft_service.edgebar_left_view_width * ft_service.edgebar_left_view_width);
 		    // Touch width is the view width plus its square capped at 32. Example: width 3 gives 3
 		    // + 9 = 12; width 16 (1024 / 64) gives 16 + 32 = 48.
-		    ft_service.edgebar_left_touch_width = ft_service.edgebar_left_view_width + temp_step;
+		    ft_service.edgebar_left_touch_width = ft_service.edgebar_left_view_width + extra_width_enlarge;
 			
 			// Default Y-position in screen
 		    if (ft_service.edgebar_left_position < 0)
@@ -7401,9 +7401,9 @@ public class MainActivity extends Activity {
 		    if (ft_service.edgebar_right_view_width < 0)
 		    	ft_service.edgebar_right_view_width = ft_service.display_real_width / 64;
 			// Touch area around view
-			int temp_step = (ft_service.edgebar_right_view_width * ft_service.edgebar_right_view_width) > 32 ? 32 : (ft_service.edgebar_right_view_width * ft_service.edgebar_right_view_width);
+			int extra_width_enlarge = (ft_service.edgebar_right_view_width * ft_service.edgebar_right_view_width) > 32 ? 32 : (ft_service.edgebar_right_view_width * ft_service.edgebar_right_view_width);
 		    // Same formula as edge bar 1: width 10 gives 10 + 32 = 42.
-		    ft_service.edgebar_right_touch_width = ft_service.edgebar_right_view_width + temp_step;
+		    ft_service.edgebar_right_touch_width = ft_service.edgebar_right_view_width + extra_width_enlarge;
 			
 			// Default Y-position in screen
 		    if (ft_service.edgebar_right_position < 0)
@@ -7643,9 +7643,9 @@ public class MainActivity extends Activity {
         	if (ft_service.edgebar_left_view_width < 0)
         		ft_service.edgebar_left_view_width = ft_service.display_real_width / 64;
     		// Touch area around view
-    		int temp_step = (ft_service.edgebar_left_view_width * ft_service.edgebar_left_view_width) > 32 ? 32 : (ft_service.edgebar_left_view_width * ft_service.edgebar_left_view_width);
+    		int extra_width_enlarge = (ft_service.edgebar_left_view_width * ft_service.edgebar_left_view_width) > 32 ? 32 : (ft_service.edgebar_left_view_width * ft_service.edgebar_left_view_width);
     		// The touch width is derived here on every load and is never read from preferences.
-    		ft_service.edgebar_left_touch_width = ft_service.edgebar_left_view_width + temp_step;
+    		ft_service.edgebar_left_touch_width = ft_service.edgebar_left_view_width + extra_width_enlarge;
     		
             // Default Y-position in screen
         	ft_service.edgebar_left_position = ft_service.settings.getInt("float_window_pos_y_1", -1);
@@ -7667,8 +7667,8 @@ public class MainActivity extends Activity {
         	if (ft_service.edgebar_right_view_width < 0)
         		ft_service.edgebar_right_view_width = ft_service.display_real_width / 64;
     		// Touch area around view
-    		int temp_step = (ft_service.edgebar_right_view_width * ft_service.edgebar_right_view_width) > 32 ? 32 : (ft_service.edgebar_right_view_width * ft_service.edgebar_right_view_width);
-    		ft_service.edgebar_right_touch_width = ft_service.edgebar_right_view_width + temp_step;
+    		int extra_width_enlarge = (ft_service.edgebar_right_view_width * ft_service.edgebar_right_view_width) > 32 ? 32 : (ft_service.edgebar_right_view_width * ft_service.edgebar_right_view_width);
+    		ft_service.edgebar_right_touch_width = ft_service.edgebar_right_view_width + extra_width_enlarge;
     		
             // Default Y-position in screen
         	ft_service.edgebar_right_position = ft_service.settings.getInt("float_window_pos_y_2", -1);
