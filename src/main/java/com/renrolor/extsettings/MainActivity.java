@@ -6402,8 +6402,8 @@ public class MainActivity extends Activity {
 				        	   package_name_for_icon=adapter_item_index_packagename;
 				           }
 				           else if (ft_service.use_packname_classname_flag==1){
-				        	   String package_classname_temp_tmp_tmp[]=adapter_item_index_packagename.split("####");
-				        	   package_name_for_icon=package_classname_temp_tmp_tmp[0];
+				        	   String temp_split_package_class_name[]=adapter_item_index_packagename.split("####");
+				        	   package_name_for_icon=temp_split_package_class_name[0];
 				           }
 				           Drawable icon_temp=getPackageManager().getApplicationIcon(package_name_for_icon);
 				        ((ImageView)dialog.findViewById(R.id.imageView_control_foreground_icon)).setImageDrawable(icon_temp);
@@ -6601,8 +6601,8 @@ public class MainActivity extends Activity {
 							                show_pop_message(v,tools.convert_packagename_appname(adapter_item_index_packagename,getApplicationContext()),1);
 				   						}
 				   						else if(ft_service.use_packname_classname_flag==1){
-				   							String package_classname_temp_tmp_tmp_tmp[]=adapter_item_index_packagename.split("####");
-				   							show_pop_message(v,tools.convert_packagename_appname(package_classname_temp_tmp_tmp_tmp[0],getApplicationContext()),1);
+				   							String temp_split_package_class_name[]=adapter_item_index_packagename.split("####");
+				   							show_pop_message(v,tools.convert_packagename_appname(temp_split_package_class_name[0],getApplicationContext()),1);
 				   						}
 				   					}catch(Exception er){}
 				   					   // Returning true consumes the long press, so no ordinary
@@ -6852,12 +6852,12 @@ public class MainActivity extends Activity {
 											
 											// String.valueOf(boolean) yields "true" or "false",
 											// which show() reads back with Boolean.parseBoolean.
-											boolean exclude_die=false;
-											try{exclude_die=((CheckBox)dialog.findViewById(R.id.checkBox_control_exclude)).isChecked();
+											boolean exclude_tmp=false;
+											try{exclude_tmp=((CheckBox)dialog.findViewById(R.id.checkBox_control_exclude)).isChecked();
 					       		        	}catch(Exception er){}
 											
-											boolean keep_screen_on_die=false;
-											try{keep_screen_on_die=((CheckBox)dialog.findViewById(R.id.checkBox_control_keep_screen_on)).isChecked();
+											boolean keep_screen_on_tmp=false;
+											try{keep_screen_on_tmp=((CheckBox)dialog.findViewById(R.id.checkBox_control_keep_screen_on)).isChecked();
 					       		        	}catch(Exception er){}
 
 				       		            	// The field order must match the reader in show():
@@ -6867,7 +6867,7 @@ public class MainActivity extends Activity {
 				       		            	// are written as -1, -2 or "-1.0", and booleans as
 				       		            	// "true"/"false". A full record looks like
 				       		            	// "pkg,90,0.25,false,7,-1,-1,true,false,0;".
-				       		            	strings_tmp_+=packagex+","+String.valueOf(rotate_tmp)+","+String.valueOf(brightness_tmp)+","+String.valueOf(pop_control_float_tmp)+","+String.valueOf(vol_music)+","+String.valueOf(volume_ring)+","+String.valueOf(volume_alarm)+","+String.valueOf(keep_screen_on_die)+","+String.valueOf(exclude_die)+","+String.valueOf(bluetooth)+";";
+				       		            	strings_tmp_+=packagex+","+String.valueOf(rotate_tmp)+","+String.valueOf(brightness_tmp)+","+String.valueOf(pop_control_float_tmp)+","+String.valueOf(vol_music)+","+String.valueOf(volume_ring)+","+String.valueOf(volume_alarm)+","+String.valueOf(keep_screen_on_tmp)+","+String.valueOf(exclude_tmp)+","+String.valueOf(bluetooth)+";";
 				       		            	                   
 				       		            	// commit() writes synchronously, so the stored list is
 				       		            	// already updated when the conversion and the list
