@@ -106,7 +106,7 @@ public class MainActivity extends Activity {
 	String[] delay_time_string = { "Short", "Medium", "Long" };
 	int blacklist_firstVisiblePosition = 0;
 	int had_usageStatsManager_permission = 0;
-	int req_draw_overlays = 0;
+	int had_draw_overlays_permission = 0;
 	int had_boot_permission = -1;
 	int had_ignore_battery_optimization_permission = 0;
 	ListView listview_theme = null;
@@ -2390,14 +2390,14 @@ public class MainActivity extends Activity {
 				try {
 					if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (! Settings.canDrawOverlays(getApplicationContext())) {
-							req_draw_overlays = 0;
+							had_draw_overlays_permission = 0;
 						}
 						else {
-							req_draw_overlays = 1;
+							had_draw_overlays_permission = 1;
 						}
 					}
 					else {
-						req_draw_overlays = (-1);
+						had_draw_overlays_permission = (-1);
 					}
 				}
 				catch (Exception e3) {
@@ -2455,10 +2455,10 @@ public class MainActivity extends Activity {
 				}
 
 				try {
-					if (req_draw_overlays == (-1)) {
+					if (had_draw_overlays_permission == (-1)) {
 						((CheckedTextView)findViewById(R.id.checkedTextView_permission_float_window)).setVisibility(View.GONE);
 					}
-					else if (req_draw_overlays == 1) {
+					else if (had_draw_overlays_permission == 1) {
 						((CheckedTextView)findViewById(R.id.checkedTextView_permission_float_window)).setChecked(true);
 					}
 					else {
