@@ -4644,14 +4644,14 @@ public class MainActivity extends Activity {
             pick_color_array_no_match.clear();
             pick_color_array_move.clear();
             try {
-                LinearLayout aa = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line1_edgebar_settings);
-                aa.removeAllViews();
+                LinearLayout pick_color_line = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line1_edgebar_settings);
+                pick_color_line.removeAllViews();
 
-                aa = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line2_edgebar_settings);
-                aa.removeAllViews();
+                pick_color_line = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line2_edgebar_settings);
+                pick_color_line.removeAllViews();
 
-                aa = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line3_edgebar_settings);
-                aa.removeAllViews();
+                pick_color_line = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line3_edgebar_settings);
+                pick_color_line.removeAllViews();
             }
             catch (Exception e){}
             // The last argument, 0, is the group index for the left bar. It must match the first
@@ -4724,14 +4724,14 @@ public class MainActivity extends Activity {
             pick_color_array_no_match.clear();
             pick_color_array_move.clear();
             try {
-                LinearLayout aa = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line1_edgebar_settings);
-                aa.removeAllViews();
+                LinearLayout pick_color_line = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line1_edgebar_settings);
+                pick_color_line.removeAllViews();
 
-                aa = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line2_edgebar_settings);
-                aa.removeAllViews();
+                pick_color_line = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line2_edgebar_settings);
+                pick_color_line.removeAllViews();
 
-                aa = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line3_edgebar_settings);
-                aa.removeAllViews();
+                pick_color_line = (LinearLayout) findViewById(R.id.LinearLayout_pick_color_match_line3_edgebar_settings);
+                pick_color_line.removeAllViews();
             }
             catch (Exception e){}
             // Group index 3 must stay paired with process_edgebar_transparent(3, ...) below.
