@@ -75,14 +75,6 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.util.DisplayMetrics;
 
-// This file is part of the MainActivity class. It holds the activity's fields, its startup
-// checks, and the free-version settings import flow, plus two name-matching helpers.
-// Members used here but declared in other parts of the class:
-//   private void save_main_settings_from_free_version_intent(String s)
-//   public boolean is_purchase_version()
-//   public void free_version_dialog_sub()
-//   boolean check_locale_language(String s)
-//   private void uninstall_free_version_dialog()
 public class MainActivity extends Activity {
 
 	static match_list_adapter_large_icon mAdapter_theme;
